@@ -15,9 +15,10 @@ import static server.ApiServer.num;
 
 class AccountApi {
     static final Random RND = new Random();
-    static final String[] PAGES = {"help.htm", "帮助中心", "登录后可点赞、评论、关注作者；个人主页的菜单里有钱包、节点、PV与设置。忘记密码可在登录页用短信验证码找回。",
+    static final String[] PAGES = {"help.htm", "帮助中心", "登录后可点赞、评论、关注作者；个人主页的菜单里有钱包、节点、PV与设置。忘记密码可在登录页用短信验证码找回。<a href=\"convention.htm\">社区公约</a>",
             "registagreementapp.htm", "用户协议", "注册即表示你同意社区公约，并妥善保管登录密码与交易密码。",
-            "aboutusapp.htm", "关于我们", "哈啰视频 1.0：短视频与币币钱包。", "convention.htm", "社区公约", "尊重他人，不发布违法与侵权内容。"};
+            "aboutusapp.htm", "关于我们", "哈啰视频 1.0：短视频与币币钱包。", "convention.htm", "社区公约", "尊重他人，不发布违法与侵权内容。",
+            "trade.htm", "交易通道", "HCC、USDT 可在交易所买卖。"};
 
     static Object handle(ApiServer s, String path, ApiServer.Req r) {
         Model db = s.db;

@@ -27,7 +27,7 @@ class WalletApi {
                     total += b[0] * db.price(c.code, u.valuation);
                     cs.add(m("code", c.code, "remain", num(b[0], 4), "frozen", num(b[1], 4), "viewTotal", s.view(u, c.code, b[0])));
                 }
-                return m("coins", cs, "viewTotal", num(total, 2), "tradeState", 0, "tradeUrl", "");
+                return m("coins", cs, "viewTotal", num(total, 2), "tradeState", 1, "tradeUrl", s.base + "/api/html/trade.htm");
             }
             case "coin/detail": {
                 Model.Coin c = coin(db, r.p("code"));
@@ -61,11 +61,12 @@ class WalletApi {
                     amount = 0;
                 }
                 if (!(amount > 0)) throw fail("请输入正确的数量");
-                if (x == u) throw fail("不能转给自己");
+                boolean app = r.i("type", 0) == 1;
+                if (app && x == u) throw fail("不能转给自己");
                 checkPwd(u, r.p("password"));
                 if (db.bal(u, c.code)[0] < amount) throw fail(c.code + "余额不足");
-                db.book(u, c.code, -amount, 1, "转给 " + x.nickname);
-                db.book(x, c.code, amount * (1 - c.fee), 2, "来自 " + u.nickname);
+                db.book(u, c.code, -amount, 1, (app ? "转给 " : "转至交易所账户 ") + x.nickname);
+                if (app) db.book(x, c.code, amount * (1 - c.fee), 2, "来自 " + u.nickname);
                 r.msg = "转账成功";
                 return transferPage(db, u, c);
             }

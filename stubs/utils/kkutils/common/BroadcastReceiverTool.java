@@ -13,11 +13,15 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.io.Serializable;
+import java.util.HashMap;
+import java.util.Map;
 
 import utils.kkutils.AppTool;
 
 public class BroadcastReceiverTool {
     private static final String EXTRA = "kk_broadcast_data";
+    /** One receiver per activity and work class: a screen that binds again in a rerun initData replaces its binding. */
+    private static final Map<String, BroadcastReceiver> bound = new HashMap<>();
 
     public static abstract class BroadCastWork {
         private Object kkData;
@@ -47,11 +51,17 @@ public class BroadcastReceiverTool {
         };
         IntentFilter filter = new IntentFilter();
         for (String a : actions) filter.addAction(a);
+        final String key = System.identityHashCode(act) + work.getClass().getName();
+        BroadcastReceiver old = bound.put(key, receiver);
+        if (old != null) manager().unregisterReceiver(old);
         manager().registerReceiver(receiver, filter);
         act.getLifecycle().addObserver(new LifecycleEventObserver() {
             @Override
             public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
-                if (event == Lifecycle.Event.ON_DESTROY) manager().unregisterReceiver(receiver);
+                if (event == Lifecycle.Event.ON_DESTROY) {
+                    manager().unregisterReceiver(receiver);
+                    bound.remove(key, receiver);
+                }
             }
         });
     }

@@ -41,6 +41,8 @@ public abstract class AppTestBase {
         Data_login.data_login = null;
         Data_api_queryversion.hasChecked = false;
         ParentServerData.showLogin = false;
+        // A fresh in-app broadcast bus: receivers of the last test's activities (never destroyed) must not run on.
+        org.robolectric.util.ReflectionHelpers.setStaticField(androidx.localbroadcastmanager.content.LocalBroadcastManager.class, "mInstance", null);
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(3000, 0));
     }
 

@@ -1,15 +1,21 @@
 package com.velvonex.hellovideo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.ittianyu.bottomnavigationviewex.BottomNavigationViewEx;
+import com.velvonex.hellovideo.denglu.DengLuFragment;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import dortaro.ui.KTabLayout;
+import utils.kkutils.parent.KKFragmentActivity;
 
 public class MainActivityTest extends AppTestBase {
     @Test
@@ -24,5 +30,41 @@ public class MainActivityTest extends AppTestBase {
         assertEquals("热门", tabs.getTitleView(1).getText().toString());
         assertEquals(1, tabs.getCurrentTab());
         assertTrue(navigation.getMenu().size() == 5);
+    }
+
+    @Test
+    public void startScreenTabs() {
+        MainActivity activity = startMain();
+        BottomNavigationViewEx navigation = view(activity, R.id.navigation);
+        for (int id : new int[]{R.id.btn_shouye_jianwen, R.id.btn_shouye_center}) {
+            click(navigation, id);
+            assertEquals("功能即将开放", toast());
+            assertEquals(R.id.btn_shouye_shouye, navigation.getSelectedItemId());
+        }
+        for (int id : new int[]{R.id.btn_shouye_xiaoxi, R.id.btn_shouye_wode}) {
+            click(navigation, id);
+            assertEquals(R.id.btn_shouye_shouye, navigation.getSelectedItemId());
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(DengLuFragment.class.getName(), next.getStringExtra(KKFragmentActivity.EXTRA_FRAGMENT));
+        }
+        login("13800000001", "abc123");
+        click(navigation, R.id.btn_shouye_xiaoxi);
+        assertEquals(R.id.btn_shouye_xiaoxi, navigation.getSelectedItemId());
+        assertTrue(activity.xiaoxi.isVisible());
+    }
+
+    @Test
+    public void backTwiceQuits() {
+        MainActivity activity = startMain();
+        activity.onBackPressed();
+        assertEquals("再按一次退出程序", toast());
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    void click(View parent, int id) {
+        parent.findViewById(id).performClick();
+        settle();
     }
 }
