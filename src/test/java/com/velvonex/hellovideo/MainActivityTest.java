@@ -3,7 +3,6 @@ package com.velvonex.hellovideo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -12,7 +11,6 @@ import com.ittianyu.bottomnavigationviewex.BottomNavigationViewEx;
 import com.velvonex.hellovideo.denglu.DengLuFragment;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import dortaro.ui.KTabLayout;
 import utils.kkutils.parent.KKFragmentActivity;
@@ -37,18 +35,18 @@ public class MainActivityTest extends AppTestBase {
         MainActivity activity = startMain();
         BottomNavigationViewEx navigation = view(activity, R.id.navigation);
         for (int id : new int[]{R.id.btn_shouye_jianwen, R.id.btn_shouye_center}) {
-            click(navigation, id);
+            tap(navigation.findViewById(id));
             assertEquals("功能即将开放", toast());
             assertEquals(R.id.btn_shouye_shouye, navigation.getSelectedItemId());
         }
         for (int id : new int[]{R.id.btn_shouye_xiaoxi, R.id.btn_shouye_wode}) {
-            click(navigation, id);
+            tap(navigation.findViewById(id));
             assertEquals(R.id.btn_shouye_shouye, navigation.getSelectedItemId());
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            Intent next = nextIntent();
             assertEquals(DengLuFragment.class.getName(), next.getStringExtra(KKFragmentActivity.EXTRA_FRAGMENT));
         }
         login("13800000001", "abc123");
-        click(navigation, R.id.btn_shouye_xiaoxi);
+        tap(navigation.findViewById(R.id.btn_shouye_xiaoxi));
         assertEquals(R.id.btn_shouye_xiaoxi, navigation.getSelectedItemId());
         assertTrue(activity.xiaoxi.isVisible());
     }
@@ -61,10 +59,5 @@ public class MainActivityTest extends AppTestBase {
         assertFalse(activity.isFinishing());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
-    }
-
-    void click(View parent, int id) {
-        parent.findViewById(id).performClick();
-        settle();
     }
 }

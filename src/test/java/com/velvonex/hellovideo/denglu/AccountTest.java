@@ -10,11 +10,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
-import android.widget.ExpandableListView;
 import android.widget.TextView;
-
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.velvonex.hellovideo.AppTestBase;
 import com.velvonex.hellovideo.MainActivity;
@@ -32,20 +28,13 @@ import dortaro.http.HttpConfigAx;
 import server.ApiServer;
 
 public class AccountTest extends AppTestBase {
-    static final String P1 = "13800000001";
     MainActivity main;
-
-    static Fragment frag(Activity activity) {
-        return ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(android.R.id.content);
-    }
 
     /** From the start screen, the 我的 tab while logged out opens the log-in screen. */
     Activity loginScreen() {
-        main = startMain();
-        main.navigation.setSelectedItemId(R.id.btn_shouye_wode);
-        settle();
+        main = openTab(null, R.id.btn_shouye_wode);
         Activity denglu = openNext();
-        assertTrue(frag(denglu) instanceof DengLuFragment);
+        assertTrue(contentFragment(denglu) instanceof DengLuFragment);
         return denglu;
     }
 
@@ -57,14 +46,10 @@ public class AccountTest extends AppTestBase {
 
     /** Logged in as P1: 我的 tab, the drawer's 设置 row. */
     Activity settings() {
-        login(P1, "abc123");
-        main = startMain();
-        main.navigation.setSelectedItemId(R.id.btn_shouye_wode);
-        settle();
-        ExpandableListView menu = view(main, R.id.expanded_menu_geren_shezhi);
-        menu.performItemClick(null, menu.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(3)), 0);
+        main = openTab(P1, R.id.btn_shouye_wode);
+        drawerEntry(main, "设置");
         Activity shezhi = openNext();
-        assertTrue(frag(shezhi) instanceof SheZhiFragment);
+        assertTrue(contentFragment(shezhi) instanceof SheZhiFragment);
         return shezhi;
     }
 
@@ -142,7 +127,7 @@ public class AccountTest extends AppTestBase {
         assertEquals("注册成功", toast());
         assertTrue(zhuce.isFinishing());
         Activity again = openNext();
-        assertTrue(frag(again) instanceof DengLuFragment);
+        assertTrue(contentFragment(again) instanceof DengLuFragment);
         submitLogin(again, phone, "pass99");
         assertTrue(Data_login.isLogin());
         assertEquals("请设置交易密码", toast());
@@ -153,7 +138,7 @@ public class AccountTest extends AppTestBase {
         Activity denglu = loginScreen();
         click(denglu, R.id.btn_denglu_wangji_mima);
         Activity zhaohui = openNext();
-        assertTrue(frag(zhaohui) instanceof MiMaDengLuZhaoHuiFragment);
+        assertTrue(contentFragment(zhaohui) instanceof MiMaDengLuZhaoHuiFragment);
         type(zhaohui, R.id.et_phone, P1);
         type(zhaohui, R.id.et_yanzhengma, smsCode(zhaohui, P1));
         type(zhaohui, R.id.et_mima, "new456");
@@ -186,7 +171,7 @@ public class AccountTest extends AppTestBase {
         submitLogin(denglu, "13800000003", "abc123");
         assertEquals("请设置交易密码", toast());
         Activity shezhi = openNext();
-        assertTrue(frag(shezhi) instanceof MiMaZhiFuSheZhiFragment);
+        assertTrue(contentFragment(shezhi) instanceof MiMaZhiFuSheZhiFragment);
         assertEquals("设置交易密码", text(shezhi, R.id.tv_mima_title));
         type(shezhi, R.id.et_mima, "112233");
         click(shezhi, R.id.btn_wancheng);
@@ -215,7 +200,7 @@ public class AccountTest extends AppTestBase {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
         Activity denglu = openNext();
-        assertTrue(frag(denglu) instanceof DengLuFragment);
+        assertTrue(contentFragment(denglu) instanceof DengLuFragment);
         assertFalse(Data_login.isLogin());
     }
 
@@ -226,11 +211,9 @@ public class AccountTest extends AppTestBase {
         server.stop();
         server = ApiServer.start(0);
         HttpConfigAx.setBaseUrl(server.getBaseUrl());
-        main = startMain();
-        main.navigation.setSelectedItemId(R.id.btn_shouye_wode);
-        settle();
+        main = openTab(null, R.id.btn_shouye_wode);
         Activity denglu = openNext();
-        assertTrue(frag(denglu) instanceof DengLuFragment);
+        assertTrue(contentFragment(denglu) instanceof DengLuFragment);
         assertFalse(Data_login.isLogin());
     }
 }

@@ -9,28 +9,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ClipboardManager;
-import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.ExpandableListView;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.flyco.tablayout.CommonTabLayout;
 
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.qrcode.QRCodeReader;
 import com.velvonex.hellovideo.AppTestBase;
 import com.velvonex.hellovideo.MainActivity;
 import com.velvonex.hellovideo.R;
@@ -53,74 +43,17 @@ import java.util.Arrays;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import douyin.util.simple.KVideoView;
 import utils.kkutils.parent.KKFragmentActivity;
 import utils.kkutils.ui.pullrefresh.KKRefreshLayout;
 
 public class PersonalTest extends AppTestBase {
 
-    private MainActivity own(String phone) {
-        login(phone, "abc123");
-        MainActivity main = startMain();
-        click(main, R.id.btn_shouye_wode);
-        return main;
-    }
-
-    private static View laidOut(View v) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 1080, 4000);
-        return v;
-    }
-
-    private static RecyclerView list(View root) {
-        return root.findViewById(R.id.recycleView);
-    }
-
     private static View personal(MainActivity main) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments())
-            if (f instanceof GeRenZhuYeFragment) return f.getView();
-        throw new AssertionError();
-    }
-
-    private static View row(RecyclerView list, int position) {
-        laidOut(list);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static void tapTab(ViewGroup tabs, int i) {
-        ((ViewGroup) tabs.getChildAt(0)).getChildAt(i).performClick();
-    }
-
-    private void tap(View v) {
-        v.performClick();
-        settle();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** The page of a video screen that plays. */
-    private static View playing(View v) {
-        if (v instanceof KVideoView) return (View) v.getParent();
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = playing(((ViewGroup) v).getChildAt(i));
-                if (found != null) return found;
-            }
-        return null;
-    }
-
-    /** The drawer's entry at this flat position (all groups expanded). */
-    private void drawer(Activity main, int position) {
-        ExpandableListView menu = (ExpandableListView) laidOut(view(main, R.id.expanded_menu_geren_shezhi));
-        View entry = menu.getChildAt(position);
-        if (!menu.performItemClick(entry, position, 0)) entry.performClick();
-        settle();
+        return fragment(main.getSupportFragmentManager(), GeRenZhuYeFragment.class).getView();
     }
 
     private static String nextScreen() {
-        String name = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra(KKFragmentActivity.EXTRA_FRAGMENT);
+        String name = nextIntent().getStringExtra(KKFragmentActivity.EXTRA_FRAGMENT);
         return name.substring(name.lastIndexOf('.') + 1);
     }
 
@@ -142,7 +75,7 @@ public class PersonalTest extends AppTestBase {
 
     @Test
     public void ownPage() {
-        MainActivity main = own("13800000001");
+        MainActivity main = openTab(P1, R.id.btn_shouye_wode);
         View page = personal(main);
         assertEquals("Hello官方", text(page, R.id.tv_geren_nickname));
         assertEquals("UID:10001", text(page, R.id.tv_zhuye_uid));
@@ -153,26 +86,24 @@ public class PersonalTest extends AppTestBase {
         assertEquals("5\n视频", tabs.getTitleView(0).getText().toString());
         assertEquals("1\n喜欢", tabs.getTitleView(2).getText().toString());
         assertEquals(5, list(page).getAdapter().getItemCount());
-        tapTab(tabs, 2);
-        settle();
+        clickTab(tabs, 2);
         assertEquals(1, list(page).getAdapter().getItemCount());
         tap(row(list(page), 0));
-        assertEquals("#舞蹈 一分钟学会这段", text(playing(openNext().getWindow().getDecorView()), R.id.tv_shipin_text));
+        assertEquals("#舞蹈 一分钟学会这段", text(playingPage(openNext()), R.id.tv_shipin_text));
 
         click(main, R.id.tv_zhuye_uid);
-        ClipboardManager cm = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("10001", cm.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("10001", clip());
         assertEquals("已复制", toast());
 
         ExpandableListView menu = (ExpandableListView) laidOut(view(main, R.id.expanded_menu_geren_shezhi));
         StringBuilder entries = new StringBuilder();
         for (int i = 0; i < menu.getChildCount(); i++) entries.append(((TextView) ((ViewGroup) menu.getChildAt(i)).getChildAt(0)).getText()).append(";");
         assertEquals("我的名片;Page view（PV）;钱包;币币钱包;哈啰节点;我的收益;设置;", entries.toString());
-        drawer(main, 0);
+        drawerEntry(main, "我的名片");
         assertEquals("MingPianFragment", nextScreen());
-        drawer(main, 5);
+        drawerEntry(main, "我的收益");
         assertEquals("ShouYiFragment", nextScreen());
-        drawer(main, 6);
+        drawerEntry(main, "设置");
         assertEquals("SheZhiFragment", nextScreen());
         assertEquals("3", text(page, R.id.tv_shezhi_jiedian_qishu));
         click(main, R.id.vg_shezhi_jiedian);
@@ -183,7 +114,7 @@ public class PersonalTest extends AppTestBase {
     public void otherUsersPageFromAVideo() {
         login("13800000003", "abc123");
         MainActivity main = startMain();
-        playing(main.getWindow().getDecorView()).findViewById(R.id.round_shipin_touxiang).performClick();
+        playingPage(main).findViewById(R.id.round_shipin_touxiang).performClick();
         settle();
         Activity other = openNext();
         assertEquals("星河", text(other, R.id.tv_geren_nickname));
@@ -193,7 +124,7 @@ public class PersonalTest extends AppTestBase {
         assertEquals(3, list(other.getWindow().getDecorView()).getAdapter().getItemCount());
 
         tap(row(list(other.getWindow().getDecorView()), 1));
-        View video = playing(openNext().getWindow().getDecorView());
+        View video = playingPage(openNext());
         assertEquals("#城市夜景 高楼灯海", text(video, R.id.tv_shipin_text));
         View follow = video.findViewById(R.id.btn_shipin_jiaguanzhu);
         tap(follow);
@@ -205,7 +136,7 @@ public class PersonalTest extends AppTestBase {
 
     @Test
     public void followingAndFansListsFollowBack() {
-        MainActivity main = own("13800000001");
+        MainActivity main = openTab(P1, R.id.btn_shouye_wode);
         click(main, R.id.tv_geren_fensi);
         Activity fans = openNext();
         RecyclerView rows = view(fans, R.id.recycleView);
@@ -219,8 +150,7 @@ public class PersonalTest extends AppTestBase {
         assertEquals("关注成功", toast());
         assertEquals("互相关注", text(row(rows, 0), R.id.rb_guanzhu_item_huxiang_guanzhu));
         assertEquals(View.VISIBLE, row(rows, 0).findViewById(R.id.rb_guanzhu_item_huxiang_guanzhu).getVisibility());
-        tapTab(view(fans, R.id.tab_guanzhu), 0);
-        settle();
+        clickTab(view(fans, R.id.tab_guanzhu), 0);
         assertEquals(2, rows.getAdapter().getItemCount());
 
         tap((View) row(rows, 1).findViewById(R.id.imgv_geren_touxiang).getParent());
@@ -229,7 +159,7 @@ public class PersonalTest extends AppTestBase {
 
     @Test
     public void editNicknameIntroductionGenderBirthdayRegion() {
-        MainActivity main = own("13800000001");
+        MainActivity main = openTab(P1, R.id.btn_shouye_wode);
         tap((View) view(main, R.id.tv_shezhi_nickname).getParent());
         Activity edit = openNext();
         assertEquals("我的昵称   7/10", text(edit, R.id.tv_shezhi_text_des));
@@ -278,15 +208,15 @@ public class PersonalTest extends AppTestBase {
 
     @Test
     public void changeAvatar() throws Exception {
-        MainActivity main = own("13800000001");
+        MainActivity main = openTab(P1, R.id.btn_shouye_wode);
         click(main, R.id.imgv_shezhi_touxiang);
-        assertEquals(AlbumActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(AlbumActivity.class.getName(), nextIntent().getComponent().getClassName());
         AlbumFile picked = new AlbumFile();
         picked.setPath("/sdcard/DCIM/me.jpg");
         ArrayList<AlbumFile> album = new ArrayList<>();
         album.add(picked);
         AlbumActivity.sResult.onAction(album);
-        Intent crop = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent crop = nextIntent();
         assertEquals("/sdcard/DCIM/me.jpg", crop.getStringArrayListExtra("AlbumCrop.KEY_INPUT_PATH_ARRAY").get(0));
 
         File cropped = new File(main.getCacheDir(), "crop.jpg");
@@ -303,15 +233,12 @@ public class PersonalTest extends AppTestBase {
 
     @Test
     public void nameCardWithQrCode() throws Exception {
-        MainActivity main = own("13800000001");
-        drawer(main, 0);
+        MainActivity main = openTab(P1, R.id.btn_shouye_wode);
+        drawerEntry(main, "我的名片");
         Activity card = openNext();
         assertEquals("Hello官方", text(card, R.id.tv_mingpian_nickname));
         assertEquals("我是Hello官方", text(card, R.id.tv_mingpian_des));
-        Bitmap qr = ((BitmapDrawable) ((ImageView) view(card, R.id.imgv_mingpian_erweima)).getDrawable()).getBitmap();
-        int[] pixels = new int[qr.getWidth() * qr.getHeight()];
-        qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
-        String link = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText();
+        String link = qrText(view(card, R.id.imgv_mingpian_erweima));
         assertEquals(server.getBaseUrl() + "/api/html/invite.htm?code=V10001", link);
         assertTrue(api("html/invite.htm?code=V10001", null, "").contains("Hello官方 邀请你加入哈啰视频"));
 
@@ -322,7 +249,7 @@ public class PersonalTest extends AppTestBase {
 
     @Test
     public void levelAndHonourTiers() {
-        MainActivity main = own("13800000001");
+        MainActivity main = openTab(P1, R.id.btn_shouye_wode);
         click(main, R.id.vg_geren_rongyu);
         Activity honour = openNext();
         assertEquals("等级：中级用户\t\t\t注册：41天", text(honour, R.id.tv_rongyu_dengji_zhuce));
@@ -345,7 +272,7 @@ public class PersonalTest extends AppTestBase {
 
     @Test
     public void realNameVerification() throws Exception {
-        MainActivity main = own("13800000002");
+        MainActivity main = openTab("13800000002", R.id.btn_shouye_wode);
         click(main, R.id.imgv_weirenzheng);
         Activity form = openNext();
         click(form, R.id.btn_go_shiming);
@@ -355,13 +282,11 @@ public class PersonalTest extends AppTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         click(form, R.id.btn_go_shiming);
         Dialog pay = ShadowDialog.getLatestDialog();
-        assertEquals("10.0000", text(pay.findViewById(R.id.tv_zhifu_jine).getRootView(), R.id.tv_zhifu_jine));
-        ((TextView) pay.findViewById(R.id.et_zhifu_pwd)).setText("111111");
-        settle();
+        assertEquals("10.0000", text(pay, R.id.tv_zhifu_jine));
+        payInBox(pay, "111111");
         assertEquals("交易密码错误", toast());
         assertTrue(pay.isShowing());
-        ((TextView) pay.findViewById(R.id.et_zhifu_pwd)).setText("123456");
-        settle();
+        payInBox(pay, "123456");
         assertFalse(pay.isShowing());
         assertEquals("认证失败", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertTrue(api("coin/coininfo", token("13800000002"), "").contains("\"code\":\"HCC\",\"remain\":\"790.0000\""));
@@ -382,8 +307,8 @@ public class PersonalTest extends AppTestBase {
             api("package/buypackage", token, "packageId=1&password=" + w[1]);
             assertTrue(api("package/filishorder", token, "contentId=12").contains("\"code\":1"));
         }
-        MainActivity main = own("13800000002");
-        drawer(main, 5);
+        MainActivity main = openTab("13800000002", R.id.btn_shouye_wode);
+        drawerEntry(main, "我的收益");
         Activity earnings = openNext();
         assertEquals("0.2640", text(earnings, R.id.tv_shouyi_total));
         assertEquals("≈0.92", text(earnings, R.id.tv_shouyi_total_view));
@@ -392,12 +317,10 @@ public class PersonalTest extends AppTestBase {
         assertEquals(2, rows.getAdapter().getItemCount());
         assertEquals("推荐收益", text(row(rows, 0), R.id.tv_shouyi_name));
         assertEquals("0.0240", text(row(rows, 0), R.id.tv_shouyi_shuliang));
-        tapTab(view(earnings, R.id.kTabNormalLayout_shouyi), 1);
-        settle();
+        clickTab(view(earnings, R.id.kTabNormalLayout_shouyi), 1);
         assertEquals(1, rows.getAdapter().getItemCount());
         assertEquals("PV收益", text(row(rows, 0), R.id.tv_shouyi_name));
-        tapTab(view(earnings, R.id.kTabNormalLayout_shouyi), 3);
-        settle();
+        clickTab(view(earnings, R.id.kTabNormalLayout_shouyi), 3);
         assertEquals(0, rows.getAdapter().getItemCount());
     }
 }

@@ -3,83 +3,40 @@ package com.velvonex.hellovideo.qianbao;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.ExpandableListAdapter;
-import android.widget.ExpandableListView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velvonex.hellovideo.AppTestBase;
 import com.velvonex.hellovideo.MainActivity;
 import com.velvonex.hellovideo.R;
-import com.velvonex.hellovideo.geren.zhuye.DrawerSheZhiTool;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 public class WalletTest extends AppTestBase {
-    static final String P1 = "13800000001";
     MainActivity main;
 
     /** Logged in as phone: 我的 tab, then the drawer row labelled entry. */
     Activity drawer(String phone, String entry) {
-        if (main == null) {
-            login(phone, "abc123");
-            main = startMain();
-            click(main, R.id.btn_shouye_wode);
-        }
-        ExpandableListView menu = view(main, R.id.expanded_menu_geren_shezhi);
-        ExpandableListAdapter rows = menu.getExpandableListAdapter();
-        for (int g = 0; g < rows.getGroupCount(); g++) {
-            for (int c = -1; c < rows.getChildrenCount(g); c++) {
-                if (!((DrawerSheZhiTool.DrawerSheZhiData) (c < 0 ? rows.getGroup(g) : rows.getChild(g, c))).leftStr.startsWith(entry)) continue;
-                int flat = menu.getFlatListPosition(c < 0 ? ExpandableListView.getPackedPositionForGroup(g) : ExpandableListView.getPackedPositionForChild(g, c));
-                menu.setSelection(flat);
-                shadowOf(Looper.getMainLooper()).idle();
-                View row = menu.getChildAt(flat - menu.getFirstVisiblePosition());
-                if (!row.performClick()) menu.performItemClick(row, flat, 0);
-                return openNext();
-            }
-        }
-        throw new AssertionError("no drawer entry " + entry);
+        if (main == null) main = openTab(phone, R.id.btn_shouye_wode);
+        drawerEntry(main, entry);
+        return openNext();
     }
 
     static View row(Activity screen, int position) {
-        RecyclerView list = view(screen, R.id.recycleView);
-        list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        return list.getLayoutManager().findViewByPosition(position);
-    }
-
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
+        return row((RecyclerView) view(screen, R.id.recycleView), position);
     }
 
     /** Picks item i of the bottom choice dialog last shown. */
     void choose(int i) {
         ViewGroup items = ShadowDialog.getLatestDialog().findViewById(R.id.kk_vg_dialog_dibu_xuanze_items);
         items.getChildAt(i).performClick();
-        settle();
-    }
-
-    /** Types pwd into the payment-password dialog of HttpToolAx.sendPwd and confirms. */
-    void pay(String pwd) {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) shadowOf(dialog).getView()).setText(pwd);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
     }
 
@@ -95,7 +52,7 @@ public class WalletTest extends AppTestBase {
         assertEquals("17500.00", text(hcc, R.id.tv_qianbao_item_yue_zhehou));
         assertEquals("200.0000", text(row(wallet, 1), R.id.tv_qianbao_item_yue));
         click(wallet, R.id.vg_qianbao_jiaoyisuo);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent intent = nextIntent();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals(server.getBaseUrl() + "/api/html/trade.htm", intent.getDataString());
     }
@@ -128,7 +85,7 @@ public class WalletTest extends AppTestBase {
         assertEquals("流通中", text(info, R.id.tv_bi_faxin_zhuangtai));
         assertEquals("6300.0000", text(info, R.id.tv_bi_faxin_liutong));
         click(info, R.id.tv_bi_guanwang);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent intent = nextIntent();
         assertEquals(text(info, R.id.tv_bi_guanwang), intent.getDataString());
     }
 
@@ -209,10 +166,10 @@ public class WalletTest extends AppTestBase {
         Dialog box = payBox(nodes);
         assertEquals("100.0000", text(box, R.id.tv_zhifu_jine));
         assertEquals("5000.0000", text(box, R.id.tv_zhifu_yue));
-        type(box, "111111");
+        payInBox(box, "111111");
         assertEquals("交易密码错误", toast());
         assertTrue(box.isShowing());
-        type(box, "123456");
+        payInBox(box, "123456");
         assertEquals("认购成功", toast());
         assertFalse(box.isShowing());
         assertEquals("已加入 1/100", text(row(nodes, 0), R.id.tv_jiedian_yijiaru));
@@ -223,15 +180,6 @@ public class WalletTest extends AppTestBase {
         row(nodes, 0).findViewById(R.id.btn_jiaru_jiedian).performClick();
         settle();
         return ShadowDialog.getLatestDialog();
-    }
-
-    void type(Dialog box, String pwd) {
-        ((TextView) box.findViewById(R.id.et_zhifu_pwd)).setText(pwd);
-        settle();
-    }
-
-    static String text(Dialog d, int id) {
-        return ((TextView) d.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -269,13 +217,10 @@ public class WalletTest extends AppTestBase {
         Activity history = openNext();
         assertEquals(2, rows(history));
         assertEquals("-10.0000", text(row(history, 0), R.id.tv_pv_jilu_shuliang));
-        ViewGroup tabs = (ViewGroup) ((ViewGroup) view(history, R.id.kTabNormalLayout)).getChildAt(0);
-        tabs.getChildAt(1).performClick();
-        settle();
+        clickTab(view(history, R.id.kTabNormalLayout), 1);
         assertEquals(1, rows(history));
         assertEquals("+500.0000", text(row(history, 0), R.id.tv_pv_jilu_shuliang));
-        tabs.getChildAt(2).performClick();
-        settle();
+        clickTab(view(history, R.id.kTabNormalLayout), 2);
         assertEquals(1, rows(history));
         assertEquals("购买体验包", text(row(history, 0), R.id.tv_pv_jilu_state));
     }

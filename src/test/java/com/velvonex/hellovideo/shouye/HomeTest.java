@@ -6,12 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -20,8 +16,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -29,10 +23,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.qrcode.QRCodeReader;
 import com.velvonex.hellovideo.AppTestBase;
 import com.velvonex.hellovideo.MainActivity;
 import com.velvonex.hellovideo.R;
@@ -58,33 +48,20 @@ public class HomeTest extends AppTestBase {
     MainActivity main;
 
     <T extends Fragment> T child(Class<T> cls) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments())
-            if (f instanceof ShouYeFragment) for (Fragment c : f.getChildFragmentManager().getFragments())
-                if (cls.isInstance(c)) return cls.cast(c);
-        return null;
-    }
-
-    static RecyclerView list(View v) {
-        ViewGroup refresh = v.findViewById(R.id.refreshLayout);
-        for (int i = 0; i < refresh.getChildCount(); i++)
-            if (refresh.getChildAt(i) instanceof RecyclerView) return (RecyclerView) refresh.getChildAt(i);
-        return null;
+        return fragment(fragment(main.getSupportFragmentManager(), ShouYeFragment.class).getChildFragmentManager(), cls);
     }
 
     RecyclerView feed() {
         return list(child(ShouYeShiPinFragment.class).getView());
     }
 
-    static View row(RecyclerView rv, int i) {
-        return rv.findViewHolderForAdapterPosition(i).itemView;
+    /** Page i of a video feed as shown: unlike row(), it does not lay the full-screen pages out again. */
+    static View page(RecyclerView feed, int i) {
+        return feed.findViewHolderForAdapterPosition(i).itemView;
     }
 
     View page(int i) {
-        return row(feed(), i);
-    }
-
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
+        return page(feed(), i);
     }
 
     void swipe(int pages) {
@@ -93,8 +70,7 @@ public class HomeTest extends AppTestBase {
     }
 
     ShouYeGuanZhuFragment followTab() {
-        ((View) ((KTabLayout) main.findViewById(R.id.tab_shouye)).getTitleView(0).getParent()).performClick();
-        settle();
+        clickTab(view(main, R.id.tab_shouye), 0);
         return child(ShouYeGuanZhuFragment.class);
     }
 
@@ -121,12 +97,8 @@ public class HomeTest extends AppTestBase {
         settle();
     }
 
-    static Intent next() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
     static void assertLogInOpened() {
-        assertEquals(DengLuFragment.class.getName(), next().getStringExtra(KKFragmentActivity.EXTRA_FRAGMENT));
+        assertEquals(DengLuFragment.class.getName(), nextIntent().getStringExtra(KKFragmentActivity.EXTRA_FRAGMENT));
     }
 
     @Test
@@ -169,10 +141,10 @@ public class HomeTest extends AppTestBase {
         assertEquals(5, videos.getAdapter().getItemCount());
         row(videos, 2).performClick();
         KKFragmentActivity screen = (KKFragmentActivity) openNext();
-        RecyclerView feed = list(screen.getSupportFragmentManager().findFragmentById(android.R.id.content).getView());
+        RecyclerView feed = list(contentFragment(screen).getView());
         assertEquals(5, feed.getAdapter().getItemCount());
         assertEquals(2, ((LinearLayoutManager) feed.getLayoutManager()).findFirstVisibleItemPosition());
-        assertEquals("#旅行 海边日落", text(row(feed, 2), R.id.tv_shipin_text));
+        assertEquals("#旅行 海边日落", text(page(feed, 2), R.id.tv_shipin_text));
     }
 
     @Test
@@ -203,7 +175,7 @@ public class HomeTest extends AppTestBase {
         page(0).findViewById(R.id.btn_shipin_pinglun).performClick();
         settle();
         Dialog d = ShadowDialog.getLatestDialog();
-        assertEquals("0条评论", ((TextView) d.findViewById(R.id.tv_pinglun_title)).getText().toString());
+        assertEquals("0条评论", text(d, R.id.tv_pinglun_title));
         EditText input = d.findViewById(R.id.et_shipin_pinglun);
         d.findViewById(R.id.tv_shipin_pinglun).performClick();
         assertEquals("说点什么…", toast());
@@ -212,7 +184,7 @@ public class HomeTest extends AppTestBase {
         settle();
         assertEquals("评论成功", toast());
         RecyclerView list = d.findViewById(R.id.recycler_view_pinglun);
-        assertEquals("1条评论", ((TextView) d.findViewById(R.id.tv_pinglun_title)).getText().toString());
+        assertEquals("1条评论", text(d, R.id.tv_pinglun_title));
         assertEquals("第一条评论", text(row(list, 0), R.id.tv_shipin_pinglun_text));
         assertEquals("1", text(page(0), R.id.btn_shipin_pinglun));
         row(list, 0).performClick();
@@ -262,10 +234,7 @@ public class HomeTest extends AppTestBase {
             public void onSuccess(Data_package_buypackage data) {
             }
         });
-        AlertDialog pwd = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((EditText) shadowOf(pwd).getView()).setText("123456");
-        pwd.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle();
+        pay("123456");
         swipe(1);
         View p = page(1);
         assertEquals("今日剩余任务5个", text(p, R.id.tv_shipin_haixukan));
@@ -287,17 +256,13 @@ public class HomeTest extends AppTestBase {
         page(0).findViewById(R.id.tv_shipin_fenxiang).performClick();
         Activity poster = openNext();
         assertEquals("PV任务视频 看完领奖励", text(poster, R.id.tv_fenxiang_shipin_title));
-        Bitmap qr = ((BitmapDrawable) ((ImageView) view(poster, R.id.imgv_fenxiang_shipin_erweima)).getDrawable()).getBitmap();
-        int w = qr.getWidth(), h = qr.getHeight();
-        int[] px = new int[w * h];
-        qr.getPixels(px, 0, w, 0, 0, w, h);
-        assertEquals(server.getBaseUrl() + "/api/html/invite.htm?code=V10002", new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, px)))).getText());
+        assertEquals(server.getBaseUrl() + "/api/html/invite.htm?code=V10002", qrText(view(poster, R.id.imgv_fenxiang_shipin_erweima)));
         ShadowContentResolver resolver = shadowOf(RuntimeEnvironment.getApplication().getContentResolver());
         click(poster, R.id.tv_fenxiang_shipin_baocun);
         assertEquals("保存成功", toast());
         assertEquals("helloVideo_12.png", resolver.getInsertStatements().get(0).getContentValues().get(MediaStore.Images.Media.DISPLAY_NAME));
         click(poster, R.id.tv_fenxiang_shipin_fenxiang);
-        Intent share = next().getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent share = nextIntent().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("image/png", share.getType());
     }
@@ -311,9 +276,9 @@ public class HomeTest extends AppTestBase {
         assertEquals(View.VISIBLE, p.findViewById(R.id.vg_shipin_guanggao).getVisibility());
         p.findViewById(R.id.vg_shipin_guanggao).performClick();
         assertEquals(View.GONE, p.findViewById(R.id.vg_shipin_guanggao).getVisibility());
-        assertEquals(server.getBaseUrl() + "/api/html/pvhelp.htm", next().getDataString());
+        assertEquals(server.getBaseUrl() + "/api/html/pvhelp.htm", nextIntent().getDataString());
         p.findViewById(R.id.tv_shipin_tongkuan).performClick();
-        assertEquals(server.getBaseUrl() + "/api/html/pvhelp.htm", next().getDataString());
+        assertEquals(server.getBaseUrl() + "/api/html/pvhelp.htm", nextIntent().getDataString());
     }
 
     @Test

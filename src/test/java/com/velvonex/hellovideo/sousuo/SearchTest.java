@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -18,8 +16,6 @@ import com.velvonex.hellovideo.R;
 
 import org.junit.Test;
 
-import douyin.util.simple.KVideoView;
-
 public class SearchTest extends AppTestBase {
 
     private Activity openSearch() {
@@ -29,34 +25,11 @@ public class SearchTest extends AppTestBase {
     }
 
     private static <T extends Fragment> T tab(Class<T> cls) {
-        for (Fragment f : SouSuoFragment.souSuoFragment.getChildFragmentManager().getFragments())
-            if (f.getClass() == cls) return cls.cast(f);
-        throw new AssertionError(cls);
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        return fragment(SouSuoFragment.souSuoFragment.getChildFragmentManager(), cls);
     }
 
     private static String rowText(RecyclerView list, int position, int id) {
-        return ((TextView) row(list, position).findViewById(id)).getText().toString();
-    }
-
-    /** The text of the video page that plays. */
-    static String playing(Activity video) {
-        return ((TextView) ((ViewGroup) find(video.getWindow().getDecorView()).getParent()).findViewById(R.id.tv_shipin_text)).getText().toString();
-    }
-
-    private static View find(View v) {
-        if (v instanceof KVideoView) return v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i));
-                if (found != null) return found;
-            }
-        return null;
+        return text(row(list, position), id);
     }
 
     @Test
@@ -96,7 +69,7 @@ public class SearchTest extends AppTestBase {
 
         row(results, 3).performClick();
         settle();
-        assertEquals("#美食 周末烘焙可颂", playing(openNext()));
+        assertEquals("#美食 周末烘焙可颂", text(playingPage(openNext()), R.id.tv_shipin_text));
 
         type(search, R.id.et_sousuo, "10004");
         click(search, R.id.tv_sousuo);

@@ -7,26 +7,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ClipboardManager;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.ExpandableListView;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.qrcode.QRCodeReader;
 import com.velvonex.hellovideo.AppTestBase;
 import com.velvonex.hellovideo.MainActivity;
 import com.velvonex.hellovideo.R;
@@ -35,7 +26,7 @@ import com.yanzhenjie.album.AlbumFile;
 import com.yanzhenjie.album.app.album.AlbumActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -48,85 +39,48 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import dortaro.parent.ParentFragment;
+import utils.kkutils.ImgTool;
 import utils.kkutils.ui.tablayout.KTabNormalLayout;
 
 public class MiscJobsTest extends AppTestBase {
     MainActivity main;
 
-    private MainActivity tab(int navId) {
-        login("13800000001", "abc123");
-        main = startMain();
-        main.navigation.setSelectedItemId(navId);
-        settle();
-        return main;
-    }
-
-    private Activity personal() {
-        return tab(R.id.btn_shouye_wode);
-    }
-
     private Activity invite() {
-        click(personal(), R.id.tv_geren_yaoqing);
+        click(openTab(P1, R.id.btn_shouye_wode), R.id.tv_geren_yaoqing);
         return openNext();
     }
 
     private Activity settings() {
-        click(personal(), R.id.imgv_geren_shezhi);
-        ExpandableListView menu = view(main, R.id.expanded_menu_geren_shezhi);
-        menu.performItemClick(null, menu.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(3)), 0);
+        main = openTab(P1, R.id.btn_shouye_wode);
+        click(main, R.id.imgv_geren_shezhi);
+        drawerEntry(main, "设置");
         return openNext();
     }
 
     private ParentFragment messagesTab() {
-        return fragment(tab(R.id.btn_shouye_xiaoxi));
+        main = openTab(P1, R.id.btn_shouye_xiaoxi);
+        return visibleFragment(main);
     }
 
-    private static ParentFragment fragment(FragmentActivity activity) {
+    private static ParentFragment visibleFragment(FragmentActivity activity) {
         for (Object f : activity.getSupportFragmentManager().getFragments()) {
             if (((ParentFragment) f).isVisible()) return (ParentFragment) f;
         }
         throw new AssertionError("no visible screen");
     }
 
-    @SuppressWarnings("unchecked")
-    private static View row(RecyclerView list, int position) {
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
-        adapter.bindViewHolder(holder, position);
-        return holder.itemView;
-    }
-
     private static List<String> texts(RecyclerView list, int id) {
         List<String> out = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) out.add(((TextView) row(list, i).findViewById(id)).getText().toString());
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) out.add(text(row(list, i), id));
         return out;
     }
 
-    private static TextView find(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return (TextView) root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView tv = find(((ViewGroup) root).getChildAt(i), text);
-                if (tv != null) return tv;
-            }
-        }
-        return null;
-    }
-
+    /** Clicks the view showing text in the dialog last shown. */
     private void choose(String text) {
-        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text).performClick();
-        settle();
-    }
-
-    private static String clip() {
-        ClipboardManager cm = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
-        return cm.getPrimaryClip().getItemAt(0).getText().toString();
-    }
-
-    private static Intent nextIntent() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        tap(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), v -> v instanceof TextView && text.equals(((TextView) v).getText().toString())));
     }
 
     @Test
@@ -150,10 +104,7 @@ public class MiscJobsTest extends AppTestBase {
         click(invite(), R.id.tv_yaoqing_go_haibao);
         Activity poster = openNext();
         assertEquals("Hello官方", text(poster, R.id.tv_haibao_nickname));
-        Bitmap qr = ((BitmapDrawable) ((ImageView) view(poster, R.id.imgv_yaoqing_haibao_erweima)).getDrawable()).getBitmap();
-        int[] px = new int[qr.getWidth() * qr.getHeight()];
-        qr.getPixels(px, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
-        String decoded = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), px)))).getText();
+        String decoded = qrText(view(poster, R.id.imgv_yaoqing_haibao_erweima));
         assertEquals(server.getBaseUrl() + "/api/html/invite.htm?code=V10001", decoded);
 
         click(poster, R.id.btn_yaoqing_fenxiang);
@@ -169,7 +120,7 @@ public class MiscJobsTest extends AppTestBase {
     public void referralListFilterSortCall() {
         click(invite(), R.id.tv_wodeyaoqing);
         Activity list = openNext();
-        ParentFragment page = fragment((FragmentActivity) list);
+        ParentFragment page = visibleFragment((FragmentActivity) list);
         KTabNormalLayout tabs = view(list, R.id.tab_yaoqing);
         assertEquals("2\n所有推荐", tabs.getTitleView(0).getText().toString());
         assertEquals("0\n已认证", tabs.getTitleView(1).getText().toString());
@@ -206,7 +157,7 @@ public class MiscJobsTest extends AppTestBase {
 
         row(overview, 0).performClick();
         Activity list = openNext();
-        RecyclerView rows = fragment((FragmentActivity) list).recycleView;
+        RecyclerView rows = visibleFragment((FragmentActivity) list).recycleView;
         assertEquals("消息", text(list, R.id.title_title_tv));
         assertEquals(Arrays.asList("哈啰节点第3期开放认购", "PV套餐规则", "欢迎来到哈啰视频"), texts(rows, R.id.tv_xiaoxi_name));
         row(rows, 1).performClick();
@@ -224,14 +175,14 @@ public class MiscJobsTest extends AppTestBase {
         messagesTab();
         click(main, R.id.tv_xiaoxi_zhan);
         Activity likes = openNext();
-        RecyclerView rows = fragment((FragmentActivity) likes).recycleView;
+        RecyclerView rows = visibleFragment((FragmentActivity) likes).recycleView;
         assertEquals("赞", text(likes, R.id.title_title_tv));
         assertEquals(Arrays.asList("星河", "小鹿", "小鹿"), texts(rows, R.id.tv_xiaoxi_name));
         assertEquals("赞了你", texts(rows, R.id.tv_xiaoxi_des).get(0));
 
         click(main, R.id.tv_xiaoxi_pinglun);
         Activity comments = openNext();
-        rows = fragment((FragmentActivity) comments).recycleView;
+        rows = visibleFragment((FragmentActivity) comments).recycleView;
         assertEquals(Arrays.asList("在哪拍的？", "好美的夜景"), texts(rows, R.id.tv_xiaoxi_des));
         row(rows, 0).performClick();
         Activity video = openNext();
@@ -285,8 +236,7 @@ public class MiscJobsTest extends AppTestBase {
 
     @Test
     public void helpAgreementAboutConventionPages() throws Exception {
-        main = startMain();
-        main.navigation.setSelectedItemId(R.id.btn_shouye_wode);
+        main = openTab(null, R.id.btn_shouye_wode);
         click(openNext(), R.id.btn_go_zhuce);
         click(openNext(), R.id.tv_xieyi);
         Activity agreement = openNext();
@@ -294,7 +244,7 @@ public class MiscJobsTest extends AppTestBase {
         assertEquals(server.getBaseUrl() + "/api/html/registagreementapp.htm", shadowOf(web(agreement)).getLastLoadedUrl());
         assertTrue(served(web(agreement)).contains("<title>用户协议</title>"));
 
-        click(personal(), R.id.tv_geren_bangzhu);
+        click(openTab(P1, R.id.btn_shouye_wode), R.id.tv_geren_bangzhu);
         Activity help = openNext();
         assertEquals("帮助", text(help, R.id.title_title_tv));
         WebView web = web(help);
@@ -340,9 +290,10 @@ public class MiscJobsTest extends AppTestBase {
         assertEquals("账户安全", text(account, R.id.title_title_tv));
 
         File cache = new File(settings.getCacheDir(), "kkimg");
-        for (int n = -1, i = 0; i < 50 && n != cache.list().length; i++) {
-            n = cache.list().length;
-            Thread.sleep(200);
+        ThreadPoolExecutor images = ReflectionHelpers.getStaticField(ImgTool.class, "executor");
+        for (int quiet = 0, i = 0; i < 100 && quiet < 3; i++) {
+            Thread.sleep(100);
+            quiet = images.getActiveCount() > 0 || !images.getQueue().isEmpty() ? 0 : quiet + 1;
         }
         assertTrue(cache.list().length > 0);
         assertTrue(text(settings, R.id.tv_huancun).endsWith("M"));
