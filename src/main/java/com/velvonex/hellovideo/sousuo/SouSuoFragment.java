@@ -47,7 +47,7 @@ public class SouSuoFragment extends ParentFragment {
     public void initData() {
         StatusBarTool.setStatusBarColor(getActivity(), R.color.bg, false, false);
 
-        titleTool.setTitle("关注");
+        titleTool.setTitle("搜索");
         initTab();
         // Assigned after initTab so search() never reaches a fragment whose tabs are not built
         // yet.

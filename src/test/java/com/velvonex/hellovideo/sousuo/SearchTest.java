@@ -60,6 +60,7 @@ public class SearchTest extends AppTestBase {
     @Test
     public void searchByKeywordAndOpenResult() {
         Activity search = openSearch();
+        assertEquals("搜索", text(search, R.id.title_title_tv));
         RecyclerView results = tab(SouSuoJieGuoFragment.class).recycleView;
         type(search, R.id.et_sousuo, "小鹿");
         click(search, R.id.tv_sousuo);
