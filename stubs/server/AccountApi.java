@@ -132,7 +132,7 @@ class AccountApi {
                 return null;
             }
             case "queryversion":
-                return m("versionCode", 1, "versionName", "1.0", "url", s.base + "/api/html/aboutusapp.htm", "des", "当前已是最新版本", "isHtml", "1");
+                return m("versionCode", Integer.parseInt(s.version[0]), "versionName", s.version[1], "des", s.version[2], "url", s.version[3], "isHtml", "1");
             case "querydomains":
                 return m("domains", Arrays.asList(s.base));
             default:
@@ -158,7 +158,7 @@ class AccountApi {
 
     static Map<String, Object> indexInfo(Model db, Model.User t) {
         return m("likeDesc", desc(db.likesReceived(t)), "fansDesc", desc(db.fans(t).size()), "focusDesc", desc(t.follows.size()),
-                "contentVideos", db.works(t).size(), "contentImages", 0, "likeContents", db.liked(t).size());
+                "contentVideos", db.works(t).size(), "contentImages", db.articles(t).size(), "likeContents", db.liked(t).size());
     }
 
     static String page(ApiServer s, String name, ApiServer.Req r) {

@@ -77,10 +77,14 @@ public class ApiServer {
     final Model db = new Model();
     final HttpServer http;
     final String base;
+    /** The app version this server publishes (the operator's setting): code, name, description, download address. */
+    final String[] version;
 
-    ApiServer(int port) throws IOException {
+    ApiServer(int port, String... version) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         base = "http://127.0.0.1:" + http.getAddress().getPort();
+        this.version = new String[]{"1", "1.0", "当前已是最新版本", base + "/api/html/aboutusapp.htm"};
+        System.arraycopy(version, 0, this.version, 0, Math.min(version.length, this.version.length));
         http.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange ex) throws IOException {
@@ -90,9 +94,10 @@ public class ApiServer {
         http.start();
     }
 
-    public static ApiServer start(int port) {
+    /** version: what the update check offers (code, name, description, download address); without it, the installed version 1 "1.0". */
+    public static ApiServer start(int port, String... version) {
         try {
-            return new ApiServer(port);
+            return new ApiServer(port, version);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
@@ -117,7 +122,8 @@ public class ApiServer {
     }
 
     public static void main(String[] args) {
-        System.out.println("ApiServer on " + start(args.length > 0 ? Integer.parseInt(args[0]) : 8080).getBaseUrl());
+        String[] version = Arrays.copyOfRange(args, Math.min(1, args.length), args.length);
+        System.out.println("ApiServer on " + start(args.length > 0 ? Integer.parseInt(args[0]) : 8080, version).getBaseUrl());
     }
 
     void serve(HttpExchange ex) throws IOException {
@@ -252,10 +258,10 @@ public class ApiServer {
         Map<String, Object> x = m("id", "" + c.cid, "uuid", "" + c.uid, "headImage", a.headImg, "nickName", a.nickname, "text", c.text,
                 "media", base + "/media/" + c.cid + ".mp4", "coverImage", "pic/cover/" + c.cid + ".png", "likeTotal", c.likes.size(),
                 "likeTotalDesc", desc(c.likes.size()), "commnetTotalDesc", desc(c.comments.size()), "visitTotalDesc", desc(c.visits),
-                "rewardTotal", "0", "likeState", v != null && c.likes.containsKey(v.uid) ? 1 : 0,
+                "rewardTotal", "" + c.reward, "likeState", v != null && c.likes.containsKey(v.uid) ? 1 : 0,
                 "focusState", v != null && v.follows.contains(c.uid) ? 1 : 0, "weight", 1);
-        if (c.ad != null) x.put("contentAds", m("image", "pic/ad/" + c.cid + ".png", "desc", c.ad, "coinCode", "HCC", "coinQuantity", "0",
-                "viewAmount", "0.00", "countDownTime", 8000, "targetLink", m("typeName", "TARGET_WEB", "targetParams", base + "/api/html/" + c.adPage)));
+        if (c.ad != null) x.put("contentAds", m("image", "pic/ad/" + c.cid + ".png", "desc", c.ad, "coinCode", "HCC", "coinQuantity", num(c.adCoins, 4),
+                "viewAmount", view(v, "HCC", c.adCoins), "countDownTime", 8000, "targetLink", m("typeName", "TARGET_WEB", "targetParams", base + "/api/html/" + c.adPage)));
         return x;
     }
 

@@ -23,7 +23,7 @@ class ContentApi {
         Model.User u = r.u;
         switch (path) {
             case "index/contentids": {
-                List<Model.Content> l = new ArrayList<>(db.contents);
+                List<Model.Content> l = db.posts(false);
                 Collections.reverse(l);
                 return m("contentList", medias(s, r, l));
             }
@@ -45,7 +45,7 @@ class ContentApi {
                 Model.User t = su.isEmpty() ? r.user() : db.user(su);
                 if (t == null) throw fail("用户不存在");
                 String type = e.getOrDefault("type", "0");
-                return m("contentList", medias(s, r, type.equals("2") ? db.liked(t) : type.equals("1") ? new ArrayList<>() : db.works(t)),
+                return m("contentList", medias(s, r, type.equals("2") ? db.liked(t) : type.equals("1") ? db.articles(t) : db.works(t)),
                         "focusState", u != null && u.follows.contains(t.uid) ? 1 : 0);
             }
             case "index/contentinfo": {
@@ -78,14 +78,14 @@ class ContentApi {
                 return m("pagingList", page(r, rows));
             }
             case "content/comment/comment":
-                db.comment(content(db, r.p("contentId")).cid, u.uid, r.p("text"), 0);
+                db.comment(content(db, r.p("contentId")), u.uid, r.p("text"), 0);
                 r.msg = "评论成功";
                 return null;
             case "content/comment/replycomment": {
                 Model.Comment top = null;
                 for (Model.Comment x : content(db, r.p("contentId")).comments) if (r.p("commentId").equals("" + x.id)) top = x;
                 if (top == null) throw fail("评论不存在");
-                top.replies.add(db.comment(0, u.uid, r.p("text"), r.i("withUuid", 0)));
+                top.replies.add(db.comment(null, u.uid, r.p("text"), r.i("withUuid", 0)));
                 r.msg = "回复成功";
                 return null;
             }
@@ -179,7 +179,7 @@ class ContentApi {
     }
 
     static List<Model.Content> hot(Model db) {
-        List<Model.Content> l = new ArrayList<>(db.contents);
+        List<Model.Content> l = db.posts(false);
         l.sort(new Comparator<Model.Content>() {
             @Override
             public int compare(Model.Content a, Model.Content b) {

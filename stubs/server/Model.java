@@ -47,7 +47,9 @@ class Model {
     }
 
     static class Content extends Ev {
-        int cid, uid, visits;
+        int cid, uid, visits, reward;
+        double adCoins;
+        boolean article;
         String text, ad, adPage;
         Map<Integer, Ev> likes = new LinkedHashMap<>();
         List<Comment> comments = new ArrayList<>();
@@ -111,7 +113,7 @@ class Model {
     final Map<String, String> sms = new HashMap<>(), captchas = new HashMap<>();
     final Map<String, byte[]> files = new HashMap<>();
     String lastCaptcha;
-    int uploads;
+    int uploads, cids;
 
     User user(String uid) {
         try {
@@ -190,10 +192,26 @@ class Model {
         return l;
     }
 
-    /** A user's videos, newest first (the app has no way to publish, so there are no articles). */
+    /** A user's videos, newest first. */
     List<Content> works(User u) {
+        return posts(u, false);
+    }
+
+    /** A user's image posts (文章), newest first. */
+    List<Content> articles(User u) {
+        return posts(u, true);
+    }
+
+    List<Content> posts(User u, boolean article) {
         List<Content> l = new ArrayList<>();
-        for (Content c : contents) if (c.uid == u.uid) l.add(0, c);
+        for (Content c : posts(article)) if (c.uid == u.uid) l.add(0, c);
+        return l;
+    }
+
+    /** All videos, or with article all image posts, oldest first. */
+    List<Content> posts(boolean article) {
+        List<Content> l = new ArrayList<>();
+        for (Content c : contents) if (c.article == article) l.add(c);
         return l;
     }
 
@@ -291,25 +309,30 @@ class Model {
         bal(a, "HCC")[1] = 100;
         String[] texts = {"#城市夜景 霓虹下的街角", "#美食 深夜的一碗面", "#旅行 海边日落", "哈啰节点第3期开放认购，点同款了解", "#萌宠 橘猫的午后",
                 "#舞蹈 一分钟学会这段", "#美食 周末烘焙可颂", "#旅行 雪山脚下", "#日常 通勤路上", "#萌宠 柯基冲刺", "#城市夜景 高楼灯海", "PV任务视频 看完领奖励"};
-        for (int i = 0; i < texts.length; i++) {
-            Content c = new Content();
-            c.cid = i + 1;
-            c.uid = i < 5 ? 10001 : i < 9 ? 10002 : 10004;
-            c.text = texts[i];
-            c.visits = 20 + 7 * i;
-            contents.add(c);
-        }
+        for (int i = 0; i < texts.length; i++) contents.add(post(i < 5 ? 10001 : i < 9 ? 10002 : 10004, texts[i], 20 + 7 * i, 2 * i + 1));
         contents.get(3).ad = "第3期节点认购中";
         contents.get(3).adPage = "nodehelp.htm";
+        contents.get(3).adCoins = 20;
         contents.get(11).ad = "购买PV套餐，看视频领奖励";
         contents.get(11).adPage = "pvhelp.htm";
+        contents.get(11).adCoins = 5;
         int[][] follows = {{10002, 10001}, {10004, 10001}, {10004, 10002}, {10001, 10002}};
         for (int[] f : follows) users.get(f[0]).follows.add(f[1]);
         int[][] likes = {{10002, 1}, {10002, 2}, {10004, 1}, {10004, 6}, {10001, 6}};
         for (int[] l : likes) contents.get(l[1] - 1).likes.put(l[0], new Ev());
-        comment(1, 10002, "好美的夜景", 0).replies.add(comment(0, 10001, "谢谢喜欢", 10002));
-        comment(1, 10004, "在哪拍的？", 0);
-        comment(6, 10003, "学会了", 0);
+        comment(contents.get(0), 10002, "好美的夜景", 0).replies.add(comment(null, 10001, "谢谢喜欢", 10002));
+        comment(contents.get(0), 10004, "在哪拍的？", 0);
+        comment(contents.get(5), 10003, "学会了", 0);
+        // Older videos (cids 13-24) made from the seed's, so that the hot feed has more than one page of 20.
+        List<Content> older = new ArrayList<>();
+        for (Content o : contents) older.add(post(o.uid, o.text + "（回顾）", o.visits / 10, o.reward / 3));
+        contents.addAll(0, older);
+        String[] articles = {"10001 图文｜哈啰节点认购指南", "10001 图文｜三步完成HCC转账", "10002 图文｜周末烘焙笔记", "10004 图文｜星空摄影入门"};
+        for (String x : articles) {
+            Content c = post(Integer.parseInt(x.substring(0, 5)), x.substring(6), 15, 0);
+            c.article = true;
+            contents.add(c);
+        }
         String[] ns = {"创世节点 20 1000", "超级节点 50 500", "普通节点 100 100"};
         for (int i = 0; i < ns.length; i++) {
             String[] x = ns[i].split(" ");
@@ -360,12 +383,22 @@ class Model {
         coins.add(c);
     }
 
-    Comment comment(int cid, int uid, String text, int withUid) {
+    Content post(int uid, String text, int visits, int reward) {
+        Content c = new Content();
+        c.cid = ++cids;
+        c.uid = uid;
+        c.text = text;
+        c.visits = visits;
+        c.reward = reward;
+        return c;
+    }
+
+    Comment comment(Content on, int uid, String text, int withUid) {
         Comment c = new Comment();
         c.uid = uid;
         c.text = text;
         c.withUid = withUid;
-        if (cid > 0) contents.get(cid - 1).comments.add(c);
+        if (on != null) on.comments.add(c);
         return c;
     }
 

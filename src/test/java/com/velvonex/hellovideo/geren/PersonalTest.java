@@ -83,9 +83,14 @@ public class PersonalTest extends AppTestBase {
         assertEquals("关注1", text(page, R.id.tv_geren_guanzhu));
         assertEquals("粉丝2", text(page, R.id.tv_geren_fensi));
         CommonTabLayout tabs = page.findViewById(R.id.kTabNormalLayout_geren);
-        assertEquals("5\n视频", tabs.getTitleView(0).getText().toString());
+        assertEquals("10\n视频", tabs.getTitleView(0).getText().toString());
+        assertEquals("2\n文章", tabs.getTitleView(1).getText().toString());
         assertEquals("1\n喜欢", tabs.getTitleView(2).getText().toString());
-        assertEquals(5, list(page).getAdapter().getItemCount());
+        assertEquals(10, list(page).getAdapter().getItemCount());
+        clickTab(tabs, 1);
+        assertEquals(2, list(page).getAdapter().getItemCount());
+        tap(row(list(page), 0));
+        assertEquals("图文｜三步完成HCC转账", text(playingPage(openNext()), R.id.tv_shipin_text));
         clickTab(tabs, 2);
         assertEquals(1, list(page).getAdapter().getItemCount());
         tap(row(list(page), 0));
@@ -121,7 +126,7 @@ public class PersonalTest extends AppTestBase {
         assertEquals("UID:10004", text(other, R.id.tv_zhuye_uid));
         assertEquals("粉丝0", text(other, R.id.tv_geren_fensi));
         assertEquals(View.GONE, view(other, R.id.imgv_geren_shezhi).getVisibility());
-        assertEquals(3, list(other.getWindow().getDecorView()).getAdapter().getItemCount());
+        assertEquals(6, list(other.getWindow().getDecorView()).getAdapter().getItemCount());
 
         tap(row(list(other.getWindow().getDecorView()), 1));
         View video = playingPage(openNext());
@@ -254,7 +259,7 @@ public class PersonalTest extends AppTestBase {
         Activity honour = openNext();
         assertEquals("等级：中级用户\t\t\t注册：41天", text(honour, R.id.tv_rongyu_dengji_zhuce));
         assertEquals("邀请：2人 ", text(honour, R.id.tv_rongyu_yaoqing_renshu));
-        assertEquals("48/300", text(honour, R.id.tv_rongyu_chengzhang));
+        assertEquals("73/300", text(honour, R.id.tv_rongyu_chengzhang));
         assertEquals("500.0000", text(honour, R.id.tv_wode_suanli));
         RecyclerView tiers = view(honour, R.id.recycleView);
         assertEquals(5, tiers.getAdapter().getItemCount());

@@ -156,6 +156,9 @@ public class WalletTest extends AppTestBase {
         assertEquals("(USD)", text(wallet, R.id.tv_qianbao_zhehou_label));
         assertEquals("2700.00", text(wallet, R.id.tv_qianbao_yue));
         assertEquals("2500.00", text(row(wallet, 0), R.id.tv_qianbao_item_yue_zhehou));
+        View video = playingPage(startMain());
+        assertEquals("+5.0000 HCC", text(video, R.id.tv_tongkuan_shouyi));
+        assertEquals("2.50", text(video, R.id.tv_guanggao_rmb));
     }
 
     @Test

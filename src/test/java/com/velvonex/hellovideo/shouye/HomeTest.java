@@ -42,7 +42,6 @@ import java.time.Duration;
 import dortaro.ui.KTabLayout;
 import utils.kkutils.http.HttpUiCallBack;
 import utils.kkutils.parent.KKFragmentActivity;
-import utils.kkutils.ui.pullrefresh.PageControl;
 
 public class HomeTest extends AppTestBase {
     MainActivity main;
@@ -104,25 +103,19 @@ public class HomeTest extends AppTestBase {
     @Test
     public void hotFeed() throws Exception {
         main = startMain();
-        assertEquals(12, feed().getAdapter().getItemCount());
+        assertEquals(20, feed().getAdapter().getItemCount());
         assertEquals("@星河", text(page(0), R.id.tv_shipin_nickname));
         assertEquals("PV任务视频 看完领奖励", text(page(0), R.id.tv_shipin_text));
-        ShouYeShiPinFragment hot = child(ShouYeShiPinFragment.class);
-        // The seed's 12 videos fit one page of 20: pages of 5 make the feed page.
-        Field data = ShouYeShiPinFragment.class.getDeclaredField("shiPinData");
-        data.setAccessible(true);
-        ((ShouYeShiPinFragment.ShiPinData) data.get(hot)).pageControl = new PageControl<>(5);
-        pull(hot);
-        assertEquals(5, feed().getAdapter().getItemCount());
-        for (int i = 0; i < 4; i++) swipe(1);
-        assertEquals(10, feed().getAdapter().getItemCount());
-        assertEquals("#旅行 雪山脚下", text(page(4), R.id.tv_shipin_text));
+        for (int i = 0; i < 19; i++) swipe(1);
+        assertEquals(24, feed().getAdapter().getItemCount());
+        swipe(1);
+        assertEquals("哈啰节点第3期开放认购，点同款了解（回顾）", text(page(20), R.id.tv_shipin_text));
         View hotTab = ((KTabLayout) main.findViewById(R.id.tab_shouye)).getTitleView(1);
         touch(hotTab, MotionEvent.ACTION_DOWN, 5);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         touch(hotTab, MotionEvent.ACTION_DOWN, 5);
         settle();
-        assertEquals(5, feed().getAdapter().getItemCount());
+        assertEquals(20, feed().getAdapter().getItemCount());
         assertEquals(0, ((LinearLayoutManager) feed().getLayoutManager()).findFirstVisibleItemPosition());
     }
 
@@ -138,11 +131,11 @@ public class HomeTest extends AppTestBase {
         assertEquals("Hello官方", text(row(rows, 0), R.id.tv_geren_nickname));
         assertEquals("已关注", text(row(rows, 0), R.id.cb_guanzhu_shipin));
         RecyclerView videos = row(rows, 0).findViewById(R.id.recycleView_guanzhu_shipin);
-        assertEquals(5, videos.getAdapter().getItemCount());
+        assertEquals(6, videos.getAdapter().getItemCount());
         row(videos, 2).performClick();
         KKFragmentActivity screen = (KKFragmentActivity) openNext();
         RecyclerView feed = list(contentFragment(screen).getView());
-        assertEquals(5, feed.getAdapter().getItemCount());
+        assertEquals(10, feed.getAdapter().getItemCount());
         assertEquals(2, ((LinearLayoutManager) feed.getLayoutManager()).findFirstVisibleItemPosition());
         assertEquals("#旅行 海边日落", text(page(feed, 2), R.id.tv_shipin_text));
     }

@@ -43,7 +43,7 @@ public class SearchTest extends AppTestBase {
         assertNull(((TextView) row(words, 4)).getCompoundDrawables()[2]);
 
         RecyclerView ranking = tab(SouSuoReMenShiPinFragment.class).recycleView;
-        assertEquals(12, ranking.getAdapter().getItemCount());
+        assertEquals(20, ranking.getAdapter().getItemCount());
         assertEquals("1", rowText(ranking, 0, R.id.tv_sousuo_number));
         assertEquals("PV任务视频 看完领奖励", rowText(ranking, 0, R.id.tv_sousuo_title));
         assertEquals("@星河", rowText(ranking, 0, R.id.tv_sousuo_name));
@@ -52,7 +52,7 @@ public class SearchTest extends AppTestBase {
         settle();
         assertEquals(2, SouSuoFragment.souSuoFragment.tab_sousuo.getCurrentTab());
         RecyclerView results = tab(SouSuoJieGuoFragment.class).recycleView;
-        assertEquals(2, results.getAdapter().getItemCount());
+        assertEquals(4, results.getAdapter().getItemCount());
         assertEquals("#萌宠 柯基冲刺", rowText(results, 0, R.id.tv_sousuo_title));
         assertEquals("@Hello官方", rowText(results, 1, R.id.tv_sousuo_name));
     }
@@ -64,7 +64,7 @@ public class SearchTest extends AppTestBase {
         RecyclerView results = tab(SouSuoJieGuoFragment.class).recycleView;
         type(search, R.id.et_sousuo, "小鹿");
         click(search, R.id.tv_sousuo);
-        assertEquals(4, results.getAdapter().getItemCount());
+        assertEquals(8, results.getAdapter().getItemCount());
         assertEquals("#日常 通勤路上", rowText(results, 0, R.id.tv_sousuo_title));
         assertEquals("@小鹿", rowText(results, 3, R.id.tv_sousuo_name));
 
@@ -74,7 +74,7 @@ public class SearchTest extends AppTestBase {
 
         type(search, R.id.et_sousuo, "10004");
         click(search, R.id.tv_sousuo);
-        assertEquals(3, results.getAdapter().getItemCount());
+        assertEquals(6, results.getAdapter().getItemCount());
         type(search, R.id.et_sousuo, "没有这个");
         click(search, R.id.tv_sousuo);
         assertEquals(0, results.getAdapter().getItemCount());

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
@@ -41,9 +43,11 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 
+import dortaro.http.HttpConfigAx;
 import dortaro.parent.ParentFragment;
 import utils.kkutils.ImgTool;
 import utils.kkutils.ui.tablayout.KTabNormalLayout;
+import server.ApiServer;
 
 public class MiscJobsTest extends AppTestBase {
     MainActivity main;
@@ -279,6 +283,16 @@ public class MiscJobsTest extends AppTestBase {
         click(settings, R.id.tv_version);
         assertEquals("您当前已是最新版本", toast());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+        server.stop();
+        server = ApiServer.start(0, "2", "2.0", "修复若干问题", "http://localhost/hellovideo-2.0.apk");
+        HttpConfigAx.setBaseUrl(server.getBaseUrl());
+        click(settings, R.id.tv_version);
+        AlertDialog update = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("发现新版本 2.0", shadowOf(update).getTitle().toString());
+        assertEquals("修复若干问题", shadowOf(update).getMessage().toString());
+        tap(update.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals("http://localhost/hellovideo-2.0.apk", nextIntent().getDataString());
     }
 
     @Test
