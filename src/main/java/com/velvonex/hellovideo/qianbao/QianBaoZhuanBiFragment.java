@@ -131,9 +131,10 @@ public class QianBaoZhuanBiFragment extends ParentFragment {
                             @Override
                             public void onSuccess(Data_coin_transfer data) {
                                 CommonTool.showToast(data.getMsg());
-                                // The server message is shown either way. The screen closes only
-                                // when the transfer succeeds.
+                                // The server message is shown either way. When the transfer succeeds
+                                // the success screen opens and this screen closes.
                                 if (data.isDataOk()) {
+                                    new QianBaoZhuanBiChengGongFragment().go();
                                     getActivity().finish();
                                 }
                             }

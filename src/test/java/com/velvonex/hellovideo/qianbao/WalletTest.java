@@ -2,6 +2,7 @@ package com.velvonex.hellovideo.qianbao;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -117,10 +118,18 @@ public class WalletTest extends AppTestBase {
         pay("111111");
         assertEquals("交易密码错误", toast());
         assertFalse(transfer.isFinishing());
+        assertNull(nextIntent());
         click(transfer, R.id.btn_qianbao_queren_zhuanbi);
         pay("123456");
         assertEquals("转账成功", toast());
         assertTrue(transfer.isFinishing());
+        Activity success = openNext();
+        assertTrue(contentFragment(success) instanceof QianBaoZhuanBiChengGongFragment);
+        click(success, R.id.title_right_img);
+        Intent send = nextIntent().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("image/png", send.getType());
+        assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM) != null);
         assertEquals("4900.0000", balance(drawer(P1, "币币钱包"), 0));
         main = null;
         assertEquals("899.0000", balance(drawer("13800000002", "币币钱包"), 0));
