@@ -126,10 +126,7 @@ public class WalletTest extends AppTestBase {
         Activity success = openNext();
         assertTrue(contentFragment(success) instanceof QianBaoZhuanBiChengGongFragment);
         click(success, R.id.title_right_img);
-        Intent send = nextIntent().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals("image/png", send.getType());
-        assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM) != null);
+        assertImageShared();
         assertEquals("4900.0000", balance(drawer(P1, "币币钱包"), 0));
         main = null;
         assertEquals("899.0000", balance(drawer("13800000002", "币币钱包"), 0));

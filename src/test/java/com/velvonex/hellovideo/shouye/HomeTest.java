@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -255,9 +254,7 @@ public class HomeTest extends AppTestBase {
         assertEquals("保存成功", toast());
         assertEquals("helloVideo_12.png", resolver.getInsertStatements().get(0).getContentValues().get(MediaStore.Images.Media.DISPLAY_NAME));
         click(poster, R.id.tv_fenxiang_shipin_fenxiang);
-        Intent share = nextIntent().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, share.getAction());
-        assertEquals("image/png", share.getType());
+        assertImageShared();
     }
 
     @Test

@@ -112,12 +112,7 @@ public class MiscJobsTest extends AppTestBase {
         assertEquals(server.getBaseUrl() + "/api/html/invite.htm?code=V10001", decoded);
 
         click(poster, R.id.btn_yaoqing_fenxiang);
-        Intent chooser = nextIntent();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals("image/png", send.getType());
-        assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM) != null);
+        assertImageShared();
     }
 
     @Test
