@@ -2,6 +2,7 @@ package com.velvonex.hellovideo.common;
 
 import android.content.DialogInterface;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -22,7 +23,9 @@ public class Country {
 
         try {
             if (CollectionsTool.isEmptyList(countries)) {
-                countries = JsonTool.toJavaList(IOUtil.readStr(AppTool.getApplication().getResources().getAssets().open("code.json")), Country.class);
+                try (InputStream in = AppTool.getApplication().getResources().getAssets().open("code.json")) {
+                    countries = JsonTool.toJavaList(IOUtil.readStr(in), Country.class);
+                }
             }
 
             String[] zs = new String[countries.size()];

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.velvonex.hellovideo.App;
 import com.velvonex.hellovideo.R;
 import com.velvonex.hellovideo.mima.MiMaDengLuZhaoHuiFragment;
 import com.velvonex.hellovideo.mima.MiMaZhiFuSheZhiFragment;
@@ -37,8 +38,9 @@ public class DengLuFragment extends ParentFragment {
                 String username = UiTool.checkNullAndToast(et_login_phone);
                 String pwd = UiTool.checkNullAndToast(et_login_pwd);
 
-                // "8080" as phone with an http address as password switches the server base URL
-                if (username.equals("8080") && pwd.startsWith("http")) {
+                // In a debug build, "8080" as phone with an http address as password switches the
+                // server base URL
+                if (App.isDebug && username.equals("8080") && pwd.startsWith("http")) {
                     HttpConfigAx.baseUrl = pwd;
                     CommonTool.showToast("修改成功");
 

@@ -85,10 +85,10 @@ public class JieDianFragment extends ParentFragment {
     }
 
     /**
-     * Writes a number right-aligned into digit slots. First every TextView child gets fake bold
-     * and has its own text set again. Then digits are placed from the last one backwards, each
-     * into the rightmost TextView with a background that lies left of the slot used for the
-     * previous digit.
+     * Writes a number right-aligned into digit slots. First every TextView child gets fake bold,
+     * a digit slot (a TextView with a background) is reset to 0 and any other has its own text set
+     * again. Then digits are placed from the last one backwards, each into the rightmost TextView
+     * with a background that lies left of the slot used for the previous digit.
      */
     public static void initNumber(ViewGroup xiweiViewGroup, String yonghuCount) {
         String numberText = StringTool.getNotNullText(yonghuCount);
@@ -98,7 +98,7 @@ public class JieDianFragment extends ParentFragment {
             if (views instanceof TextView) {
                 TextView view = (TextView) views;
                 view.getPaint().setFakeBoldText(true);
-                UiTool.setTextView(view, view.getText());
+                UiTool.setTextView(view, view.getBackground() != null ? "0" : view.getText());
             }
         }
         for (int index = numberText.length() - 1; index >= 0; index--) {
@@ -110,8 +110,8 @@ public class JieDianFragment extends ParentFragment {
                     UiTool.setTextView(view, charAt + "");
                     // Narrows the search so the next digit lands further left. Example: "42" into
                     // five background slots puts 2 in slot 4 and 4 in slot 3, while slots 0 to 2
-                    // keep their current text. Leading digits beyond the number of slots are
-                    // dropped. An empty number only runs the bold pass.
+                    // show 0. Leading digits beyond the number of slots are dropped. An empty
+                    // number only runs the first pass.
                     childCount = i;
                     break;
                 }

@@ -21,6 +21,7 @@ import com.yanzhenjie.album.api.widget.Widget;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import dortaro.parent.ParentActivity;
@@ -77,7 +78,9 @@ public class LiuYanFragment extends ParentFragment {
                 }
                 if (pageNum == 1) {
                     initList(pageControl.getAllDatasRevers());
-                }else {
+                } else if (data.isDataOk()) {
+                    // An older page comes newest first: it goes above the list oldest first.
+                    Collections.reverse(data.data.resultList);
                     recycler_view.addDataList(0, data.data.resultList);
                 }
             }
@@ -150,7 +153,7 @@ public class LiuYanFragment extends ParentFragment {
                         public void onSuccess(Data_leave_leavetext data) {
                             if (data.isDataOkAndToast()) {
                                 et_liuyan.setText("");
-                                initList(data.data.resultList);
+                                loadData(pageControl.init());
                             }
                         }
                     });
@@ -182,7 +185,7 @@ public class LiuYanFragment extends ParentFragment {
                                                 public void onSuccess(Data_leave_leaveimage data) {
                                                     ParentActivity.hideWaitingDialogStac();
                                                     if (data.isDataOkAndToast()) {
-                                                        initList(data.data.resultList);
+                                                        loadData(pageControl.init());
                                                     }
                                                 }
                                             });

@@ -98,9 +98,12 @@ public class XiaoXiFragment extends ParentFragment {
                 }else{
                     imgv_xiaoxi_read.setVisibility(View.GONE);
                 }
-                // Only type 0 rows get a click binding here, opening the type 0 message list.
+                // Only type 0 rows get a click binding here, opening the type 0 message list. A
+                // recycled row of another type drops it.
                 if (data.type == 0) {
                     bindFragmentBtn(itemView, XiaoXiListFragment.byData(data.type));
+                } else {
+                    itemView.setOnClickListener(null);
                 }
             }
         });

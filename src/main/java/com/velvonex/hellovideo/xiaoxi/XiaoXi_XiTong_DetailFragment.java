@@ -23,6 +23,7 @@ public class XiaoXi_XiTong_DetailFragment extends ParentFragment {
         // from a null bean.
         msgBean = (Data_message_list.DataBean.MessagesBean.XiaoXiBean) getArgument("msgBean", new Data_message_list.DataBean.MessagesBean.XiaoXiBean());
         titleTool.setTitle("消息");
+        initViews();
 
         Data_message_detail.load(msgBean.id, new HttpUiCallBack<Data_message_detail>() {
             @Override

@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.TextView;
 
+import com.velvonex.hellovideo.App;
 import com.velvonex.hellovideo.AppTestBase;
 import com.velvonex.hellovideo.MainActivity;
 import com.velvonex.hellovideo.R;
@@ -104,8 +105,16 @@ public class AccountTest extends AppTestBase {
     public void serverSwitch() {
         Activity denglu = loginScreen();
         submitLogin(denglu, "8080", "http://10.0.2.2:9000");
-        assertEquals("修改成功", toast());
-        assertEquals("http://10.0.2.2:9000", HttpConfigAx.baseUrl);
+        assertNotEquals("修改成功", toast());
+        assertEquals(server.getBaseUrl(), HttpConfigAx.baseUrl);
+        App.isDebug = true;
+        try {
+            submitLogin(denglu, "8080", "http://10.0.2.2:9000");
+            assertEquals("修改成功", toast());
+            assertEquals("http://10.0.2.2:9000", HttpConfigAx.baseUrl);
+        } finally {
+            App.isDebug = false;
+        }
     }
 
     @Test

@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.net.HttpURLConnection;
@@ -40,6 +41,7 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -113,6 +115,14 @@ public class PersonalTest extends AppTestBase {
         assertEquals("3", text(page, R.id.tv_shezhi_jiedian_qishu));
         click(main, R.id.vg_shezhi_jiedian);
         assertEquals("JieDianFragment", nextScreen());
+    }
+
+    @Test
+    public void ownPageBeforeAnyNode() {
+        ((List<?>) ReflectionHelpers.getField(ReflectionHelpers.getField(server, "db"), "nodes")).clear();
+        MainActivity main = openTab(P1, R.id.btn_shouye_wode);
+        assertEquals("Hello官方", text(personal(main), R.id.tv_geren_nickname));
+        assertEquals(View.GONE, view(main, R.id.vg_shezhi_jiedian).getVisibility());
     }
 
     @Test

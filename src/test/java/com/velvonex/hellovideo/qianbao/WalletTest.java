@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -199,6 +200,21 @@ public class WalletTest extends AppTestBase {
         assertEquals("2", text(records, R.id.title_title_tv));
         assertEquals("1/50", text(row(records, 0), R.id.tv_geren_nickname));
         assertEquals("138****0002", text(row(records, 0), R.id.tv_geren_desc));
+
+        String seatsLeft = slots(row(nodes, 1));
+        RecyclerView list = view(nodes, R.id.recycleView);
+        RecyclerView.ViewHolder recycled = list.findViewHolderForAdapterPosition(0);
+        list.getAdapter().bindViewHolder(recycled, 1);
+        assertEquals(seatsLeft, slots(recycled.itemView));
+    }
+
+    /** The digits in a node row's seat slots. */
+    static String slots(View row) {
+        ViewGroup slots = row.findViewById(R.id.vg_jiedian_xiwei_shengyu);
+        StringBuilder digits = new StringBuilder();
+        for (int i = 0; i < slots.getChildCount(); i++)
+            if (slots.getChildAt(i).getBackground() != null) digits.append(((TextView) slots.getChildAt(i)).getText());
+        return digits.toString();
     }
 
     @Test

@@ -46,6 +46,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import dortaro.http.HttpConfigAx;
 import dortaro.parent.ParentFragment;
 import utils.kkutils.ImgTool;
+import utils.kkutils.ui.pullrefresh.KKRefreshLayout;
 import utils.kkutils.ui.tablayout.KTabNormalLayout;
 import server.ApiServer;
 
@@ -167,6 +168,10 @@ public class MiscJobsTest extends AppTestBase {
         tab.refreshLayout.autoRefresh();
         settle();
         assertEquals(View.GONE, row(overview, 0).findViewById(R.id.imgv_xiaoxi_read).getVisibility());
+
+        server.stop();
+        row(rows, 2).performClick();
+        assertEquals("欢迎来到哈啰视频", text(openNext(), R.id.tv_xiaoxi_title));
     }
 
     @Test
@@ -221,6 +226,42 @@ public class MiscJobsTest extends AppTestBase {
         click(main, R.id.tv_xiaoxi_haoyou);
         RecyclerView again = view(openNext(), R.id.recycler_view);
         assertEquals(4, again.getAdapter().getItemCount());
+    }
+
+    /** The message board after sending texts 第1条 to 第n条: the newest 10 messages show. */
+    private Activity boardAfter(int n) {
+        messagesTab();
+        click(main, R.id.tv_xiaoxi_haoyou);
+        Activity board = openNext();
+        for (int i = 1; i <= n; i++) {
+            type(board, R.id.et_liuyan, "第" + i + "条");
+            click(board, R.id.btn_liuyan);
+        }
+        assertEquals(10, ((RecyclerView) view(board, R.id.recycler_view)).getAdapter().getItemCount());
+        return board;
+    }
+
+    /** Pulls the board down for the page before; its message list. */
+    private RecyclerView pullOlder(Activity board) {
+        ((KKRefreshLayout) view(board, R.id.KK_refresh)).autoRefresh();
+        settle();
+        return view(board, R.id.recycler_view);
+    }
+
+    @Test
+    public void messageBoardOlderPage() {
+        List<String> shown = texts(pullOlder(boardAfter(6)), R.id.tv_liulan_content);
+        assertEquals(12, shown.size());
+        assertEquals(Arrays.asList("第1条", "客服已收到你的留言“第1条”，会尽快回复你。", "第2条"), shown.subList(0, 3));
+        assertEquals("客服已收到你的留言“第6条”，会尽快回复你。", shown.get(11));
+    }
+
+    @Test
+    public void messageBoardOlderPageUnreachable() {
+        Activity board = boardAfter(5);
+        server.stop();
+        assertEquals(10, pullOlder(board).getAdapter().getItemCount());
+        assertEquals("网络连接失败", toast());
     }
 
     private WebView web(Activity page) {

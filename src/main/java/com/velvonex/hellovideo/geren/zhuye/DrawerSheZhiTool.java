@@ -142,6 +142,8 @@ public class DrawerSheZhiTool {
                             child.fragment.go();
                         }
                     });
+                } else { // a recycled row drops the previous child's page
+                    convertView.setOnClickListener(null);
                 }
 
                 return convertView;

@@ -323,12 +323,12 @@ public class GeRenZhuYeFragment extends ParentFragment {
         drawerSheZhiDatas.add(new DrawerSheZhiTool.DrawerSheZhiData(R.drawable.geren_shezhi,"设置","",new SheZhiFragment()));
         new DrawerSheZhiTool().init(expanded_menu_geren_shezhi,drawerSheZhiDatas);
 
-        // The node panel stays hidden unless this request succeeds. It then shows the first
-        // result's issue and node quantity, and opens JieDianFragment when tapped.
+        // The node panel stays hidden unless this request succeeds with a node. It then shows the
+        // first result's issue and node quantity, and opens JieDianFragment when tapped.
         Data_node_list.load(1,1,new HttpUiCallBack<Data_node_list>(){
             @Override
             public void onSuccess(Data_node_list data_node_list) {
-                if(data_node_list.isDataOkAndToast()){
+                if(data_node_list.isDataOkAndToast() && !data_node_list.data.list.resultList.isEmpty()){
                     View vg_shezhi_jiedian=parent.findViewById(R.id.vg_shezhi_jiedian);
                     Data_node_list.DataBean.ListBean.JieDianBean jieDianBean=data_node_list.data.list.resultList.get(0);
                     setTextView(parent,R.id.tv_shezhi_jiedian_qishu,jieDianBean.issue+"");

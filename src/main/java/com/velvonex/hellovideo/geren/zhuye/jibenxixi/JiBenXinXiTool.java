@@ -370,7 +370,9 @@ public class JiBenXinXiTool implements Serializable {
                             public void onSuccess(Data_personal_updatebasicinfo data_personal_updatebasicinfo) {
                                 ParentActivity.hideWaitingDialogStac();
                                 CommonTool.showToast(data_personal_updatebasicinfo.getMsg());
-                                data_personal_updatebasicinfo.isDataOk();
+                                if (data_personal_updatebasicinfo.isDataOk() && refresh != null) {
+                                    refresh.run();
+                                }
                             }
                         });
             }
