@@ -1,4 +1,4 @@
-// Replacement of the utility library utils.kkutils (not served), written from its callers: colours the status bar (C10: colour res id or ARGB).
+// Replacement of the utility library utils.kkutils (not served), written from its callers: colours the status bar (colour res id or ARGB).
 package utils.kkutils.ui;
 
 import android.app.Activity;

@@ -1,4 +1,4 @@
-// Replacement of the utility library utils.kkutils (not served), written from its callers: notice dialog and self-showing bottom chooser on AppTool.currActivity (C11).
+// Replacement of the utility library utils.kkutils (not served), written from its callers: notice dialog and self-showing bottom chooser on AppTool.currActivity.
 package utils.kkutils.ui.dialog;
 
 import android.app.AlertDialog;

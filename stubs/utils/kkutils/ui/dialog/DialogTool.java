@@ -1,4 +1,4 @@
-// Replacement of the utility library utils.kkutils (not served), written from its callers: dialogs built on AppTool.currActivity (C11), returned unshown.
+// Replacement of the utility library utils.kkutils (not served), written from its callers: dialogs built on AppTool.currActivity, returned unshown.
 package utils.kkutils.ui.dialog;
 
 import android.app.AlertDialog;

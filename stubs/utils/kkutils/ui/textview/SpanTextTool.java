@@ -1,4 +1,4 @@
-// Replacement of the utility library utils.kkutils (not served), written from its callers: fluent builder of coloured/sized text spans (C10 colours).
+// Replacement of the utility library utils.kkutils (not served), written from its callers: fluent builder of coloured/sized text spans (colour res id or ARGB).
 package utils.kkutils.ui.textview;
 
 import android.content.res.Resources;

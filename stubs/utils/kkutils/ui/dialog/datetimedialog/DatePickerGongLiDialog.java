@@ -1,4 +1,4 @@
-// Replacement of the utility library utils.kkutils (not served), written from its callers: Gregorian date (and time) picker dialog on AppTool.currActivity (C11).
+// Replacement of the utility library utils.kkutils (not served), written from its callers: Gregorian date (and time) picker dialog on AppTool.currActivity.
 package utils.kkutils.ui.dialog.datetimedialog;
 
 import android.app.Activity;
