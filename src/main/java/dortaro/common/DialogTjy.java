@@ -30,7 +30,7 @@ public class DialogTjy {
             UiTool.getParentView(view.findViewById(R.id.kk_tv_dialog_dibu_xuanze_title)).setVisibility(View.GONE);
         }
         UiTool.setTextView(view, R.id.kk_tv_dialog_dibu_xuanze_title, title);
-        ViewGroup vgItems = (ViewGroup) dialog.findViewById(R.id.kk_vg_dialog_dibu_xuanze_items);
+        ViewGroup vgItems = dialog.findViewById(R.id.kk_vg_dialog_dibu_xuanze_items);
         // Clears any placeholder rows from the layout before the items are added.
         vgItems.removeAllViews();
         for (int i = 0; i < items.length; i++) {

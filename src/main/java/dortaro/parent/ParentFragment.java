@@ -46,11 +46,11 @@ public abstract class ParentFragment extends KKParentFragment {
     }
 
     public static void loadImage(View root, int imageViewId, String url) {
-        loadImage((ImageView) root.findViewById(imageViewId), url);
+        loadImage(root.findViewById(imageViewId), url);
     }
 
     public static void loadImage(View root, int imageViewId, int drawableRes) {
-        loadImage((ImageView) root.findViewById(imageViewId), drawableRes);
+        loadImage(root.findViewById(imageViewId), drawableRes);
     }
 
     public static void loadImage(ImageView imageView, String url) {

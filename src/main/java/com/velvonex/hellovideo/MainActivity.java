@@ -121,7 +121,7 @@ public class MainActivity extends ParentActivity {
             LogTool.ex(ex);
         }
 
-        navigation = (BottomNavigationViewEx) findViewById(R.id.navigation);
+        navigation = findViewById(R.id.navigation);
         navigation.enableAnimation(false);
         navigation.setLabelVisibilityMode(LabelVisibilityMode.LABEL_VISIBILITY_LABELED);
 

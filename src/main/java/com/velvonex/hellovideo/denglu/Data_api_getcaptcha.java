@@ -56,17 +56,17 @@ public class Data_api_getcaptcha extends ParentServerData {
         final Dialog dialog = DialogTool.initBottomDialog(view);
         final ImageView imageView = view.findViewById(R.id.imgv_tuxing_yanzhengma);
 
-        ImgTool.loadOriginalImage(url + System.currentTimeMillis(), (ImageView) view.findViewById(R.id.imgv_tuxing_yanzhengma));
+        ImgTool.loadOriginalImage(url + System.currentTimeMillis(), view.findViewById(R.id.imgv_tuxing_yanzhengma));
 
         imageView.setOnClickListener(new KKViewOnclickListener() {
             @Override
             public void onClickKK(View v) {
-                ImgTool.loadOriginalImage(url + System.currentTimeMillis(), (ImageView) view.findViewById(R.id.imgv_tuxing_yanzhengma));
+                ImgTool.loadOriginalImage(url + System.currentTimeMillis(), view.findViewById(R.id.imgv_tuxing_yanzhengma));
             }
         });
 
 
-        final EditText et_tupian_yanzheng = (EditText) view.findViewById(R.id.et_tupian_yanzheng);
+        final EditText et_tupian_yanzheng = view.findViewById(R.id.et_tupian_yanzheng);
 
         view.findViewById(R.id.btn_tuxing_yanzhengma).setOnClickListener(new KKViewOnclickListener() {
             @Override
@@ -86,7 +86,7 @@ public class Data_api_getcaptcha extends ParentServerData {
                                 dialog.dismiss();
                             } else {
 
-                                ImgTool.loadOriginalImage(url + System.currentTimeMillis(), (ImageView) view.findViewById(R.id.imgv_tuxing_yanzhengma));
+                                ImgTool.loadOriginalImage(url + System.currentTimeMillis(), view.findViewById(R.id.imgv_tuxing_yanzhengma));
                             }
                         } catch (Exception e) {
                             LogTool.ex(e);

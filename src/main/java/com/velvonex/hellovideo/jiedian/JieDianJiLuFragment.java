@@ -46,7 +46,7 @@ public class JieDianJiLuFragment extends ParentFragment {
         StatusBarTool.setStatusBarColor(getActivity(), getResources().getColor(R.color.bg), false, false);
         // Falls back to an empty bean, whose null issue and id become the text "null" in the title
         // and in the request.
-        jieDianBean = (Data_node_list.DataBean.ListBean.JieDianBean) getArgument("jieDianBean", new Data_node_list.DataBean.ListBean.JieDianBean());
+        jieDianBean = getArgument("jieDianBean", new Data_node_list.DataBean.ListBean.JieDianBean());
         titleTool.setTitle(jieDianBean.issue + "");
 
         refreshLayout.bindLoadDataAndRefresh(pageControl, new KKRefreshLayout.LoadListDataInterface() {

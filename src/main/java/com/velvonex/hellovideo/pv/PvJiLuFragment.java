@@ -98,8 +98,8 @@ public class PvJiLuFragment extends ParentFragment {
                 setTextView(itemView, R.id.tv_pv_jilu_state, bean.typeName);
                 setTextView(itemView, R.id.tv_pv_jilu_time, bean.time);
 
-                TextView tv_pv_jilu_shuliang = (TextView) itemView.findViewById(R.id.tv_pv_jilu_shuliang);
-                ImageView imgv_pv_jilu = (ImageView) itemView.findViewById(R.id.imgv_pv_jilu);
+                TextView tv_pv_jilu_shuliang = itemView.findViewById(R.id.tv_pv_jilu_shuliang);
+                ImageView imgv_pv_jilu = itemView.findViewById(R.id.imgv_pv_jilu);
 
                 // Zero counts as an increase. Negative amounts get no prefix because their own
                 // sign already shows in the formatted value.

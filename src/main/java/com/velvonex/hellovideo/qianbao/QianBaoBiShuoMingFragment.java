@@ -24,7 +24,7 @@ public class QianBaoBiShuoMingFragment extends ParentFragment {
     public void initData() {
         // The empty CoinsBean is the default when the argument is absent. Its code is then null,
         // and the request goes out with that null code.
-        coinsBean = (Data_coin_coininfo.DataBean.CoinsBean) getArgument("coinsBean", new Data_coin_coininfo.DataBean.CoinsBean());
+        coinsBean = getArgument("coinsBean", new Data_coin_coininfo.DataBean.CoinsBean());
         loadData();
     }
 

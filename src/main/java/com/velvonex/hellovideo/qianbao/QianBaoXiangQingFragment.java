@@ -35,7 +35,7 @@ public class QianBaoXiangQingFragment extends ParentFragment {
         titleTool.hideLine();
         // Reads the "coinsBean" key that byData writes. The empty bean is the default when it is
         // absent.
-        coinsBean = (Data_coin_coininfo.DataBean.CoinsBean) getArgument("coinsBean", new Data_coin_coininfo.DataBean.CoinsBean());
+        coinsBean = getArgument("coinsBean", new Data_coin_coininfo.DataBean.CoinsBean());
         init();
     }
 

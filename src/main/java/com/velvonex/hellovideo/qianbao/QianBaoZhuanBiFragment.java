@@ -34,7 +34,7 @@ public class QianBaoZhuanBiFragment extends ParentFragment {
         StatusBarTool.setStatusBarColor(getActivity(), R.color.bg, false, false);
         // With no "coinsBean" argument a fresh bean is used, so code becomes whatever that bean's
         // code holds.
-        coinsBean = (Data_coin_coininfo.DataBean.CoinsBean) getArgument("coinsBean", new Data_coin_coininfo.DataBean.CoinsBean());
+        coinsBean = getArgument("coinsBean", new Data_coin_coininfo.DataBean.CoinsBean());
         code = coinsBean.code;
         titleTool.setTitle("");
         titleTool.hideLine();

@@ -104,7 +104,7 @@ public class SouSuoFragment extends ParentFragment {
     public static void initTabEqual(KTabLayout tabLayout) {
         tabLayout.setIndicatorHeight(2);
         tabLayout.setIndicatorWidth(60);
-        tabLayout.setTextsize((float) 12);
+        tabLayout.setTextsize(12);
         tabLayout.setTextBold(1);
         tabLayout.setTabSpaceEqual(true);
         tabLayout.setTextSelectColor(Color.parseColor("#A6B1CF"));

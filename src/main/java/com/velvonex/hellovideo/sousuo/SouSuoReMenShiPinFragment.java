@@ -29,7 +29,7 @@ public class SouSuoReMenShiPinFragment extends SouSuoJieGuoFragment {
     @Override
     public void initListItem(ShouYeShiPinFragment.ShiPinData shiPinData, View itemView, List<Data_content_contentinfo.DataBean.MediaBean> datas, int position) {
         super.initListItem(shiPinData, itemView, datas, position);
-        TextView tv_sousuo_number = (TextView) itemView.findViewById(R.id.tv_sousuo_number);
+        TextView tv_sousuo_number = itemView.findViewById(R.id.tv_sousuo_number);
         tv_sousuo_number.setVisibility(View.VISIBLE);
         // Rank is one-based: position 0 shows "1".
         setTextView(tv_sousuo_number, "" + (position + 1));

@@ -21,7 +21,7 @@ public class XiaoXi_XiTong_DetailFragment extends ParentFragment {
         StatusBarTool.setStatusBarColor(getActivity(), R.color.bg, false, false);
         // Without a "msgBean" argument an empty bean is used, so msgBean.id below is never read
         // from a null bean.
-        msgBean = (Data_message_list.DataBean.MessagesBean.XiaoXiBean) getArgument("msgBean", new Data_message_list.DataBean.MessagesBean.XiaoXiBean());
+        msgBean = getArgument("msgBean", new Data_message_list.DataBean.MessagesBean.XiaoXiBean());
         titleTool.setTitle("消息");
         initViews();
 

@@ -5,7 +5,6 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.flyco.tablayout.listener.OnTabSelectListener;
@@ -166,8 +165,8 @@ public class YaoQingSheQuFragment extends ParentFragment {
                 setTextView(view, R.id.tv_yaoqing_paiming,""+(position+1));
                 loadImage(view, R.id.imgv_geren_touxiang,recomendBean.headImg);
                 setTextView(view, R.id.tv_geren_nickname,recomendBean.nickname);
-                JiBenXinXiTool.initGeRenDengJi(recomendBean.grade,(ImageView) view.findViewById(R.id.imgv_geren_dengji));
-                JiBenXinXiTool.initGeRenRongYuDengJi(recomendBean.honour,(ImageView) view.findViewById(R.id.imgv_geren_rongyu));
+                JiBenXinXiTool.initGeRenDengJi(recomendBean.grade,view.findViewById(R.id.imgv_geren_dengji));
+                JiBenXinXiTool.initGeRenRongYuDengJi(recomendBean.honour,view.findViewById(R.id.imgv_geren_rongyu));
 
                 setTextView(view, R.id.tv_yaoqing_shijian,recomendBean.registerTime);
                 setTextView(view, R.id.tv_yaoqing_item_shequ,"社区："+recomendBean.team+"人");

@@ -51,8 +51,8 @@ public class GuanZhuFragment extends ParentFragment {
         tab_guanzhu.setTabData(-1, "关注", "粉丝");
 
 
-        guanzhu = (boolean) getArgument("guanzhu", guanzhu);
-        showTab = (boolean) getArgument("showTab", showTab);
+        guanzhu = getArgument("guanzhu", guanzhu);
+        showTab = getArgument("showTab", showTab);
 
         if (showTab) {
             tab_guanzhu.setVisibility(View.VISIBLE);
@@ -144,8 +144,8 @@ public class GuanZhuFragment extends ParentFragment {
 
                 GeRenZhuYeFragment.bindUser(bean.uuid, UiTool.getParentView(itemView.findViewById(R.id.imgv_geren_touxiang)));
 
-                final CompoundButton rb_guanzhu = (CompoundButton) itemView.findViewById(R.id.rb_guanzhu_item_guanzhu);
-                final CompoundButton rb_guanzhu_huxiang = (CompoundButton) itemView.findViewById(R.id.rb_guanzhu_item_huxiang_guanzhu);
+                final CompoundButton rb_guanzhu = itemView.findViewById(R.id.rb_guanzhu_item_guanzhu);
+                final CompoundButton rb_guanzhu_huxiang = itemView.findViewById(R.id.rb_guanzhu_item_huxiang_guanzhu);
 
                 // Both buttons get the same uuid and state. Only one is shown, chosen below, and
                 // any follow change reloads the whole list.

@@ -130,7 +130,7 @@ public class ShouYiFragment extends ParentFragment {
                         loadImage(view, R.id.imgv_geren_touxiang, getTypeDrawableId(data.type));
 
 
-                        ImageView imgv_geren_touxiang = (ImageView) view.findViewById(R.id.imgv_geren_touxiang);
+                        ImageView imgv_geren_touxiang = view.findViewById(R.id.imgv_geren_touxiang);
 
                         //收益和支出的图标方向不同
                         if (data.amount >= 0) {

@@ -105,8 +105,8 @@ public class DrawerSheZhiTool {
                 // A view is inflated only when none is recycled. Every field below is set again
                 // because a recycled view still shows the previous group.
                 if (convertView == null) convertView = LayoutInflaterTool.getInflater(10, R.layout.geren_zhuye_drawer_shezhi_group).inflate(parent);
-                TextView tv_geren_drawer_left = (TextView) convertView.findViewById(R.id.tv_geren_drawer_left);
-                CheckedTextView tv_geren_drawer_right = (CheckedTextView) convertView.findViewById(R.id.tv_geren_drawer_right);
+                TextView tv_geren_drawer_left = convertView.findViewById(R.id.tv_geren_drawer_left);
+                CheckedTextView tv_geren_drawer_right = convertView.findViewById(R.id.tv_geren_drawer_right);
 
                 DrawerSheZhiData drawerSheZhiData = getGroup(groupPosition);
 

@@ -236,7 +236,7 @@ public class GeRenZhuYeFragment extends ParentFragment {
     public static void initShiPinList(KKSimpleRecycleView recycleView, final ShouYeShiPinFragment.ShiPinData shipinData){
         RecycleViewTool.initRecycleViewStaggeredGrid(recycleView,3);
 
-        final List<Data_content_contentinfo.DataBean.MediaBean> datas=(List<Data_content_contentinfo.DataBean.MediaBean>)shipinData.pageControl.getAllDatas();
+        final List<Data_content_contentinfo.DataBean.MediaBean> datas=shipinData.pageControl.getAllDatas();
                 recycleView.setData(datas, R.layout.geren_zhuye_item_shipin, new KKSimpleRecycleView.KKRecycleAdapter(){
                     @Override
                     public void initData(final int position, int type, View convertView) {
@@ -248,7 +248,7 @@ public class GeRenZhuYeFragment extends ParentFragment {
                         UiTool.setWH(convertView,width,(int)(width*157/111f));
                         final Data_content_contentinfo.DataBean.MediaBean mediaBean=datas.get(position);
                         //加载图片
-                        ParentFragment.loadImage((ImageView)convertView.findViewById(R.id.imgv_shipin_fengmian),mediaBean.coverImage);
+                        ParentFragment.loadImage(convertView.findViewById(R.id.imgv_shipin_fengmian),mediaBean.coverImage);
                         UiTool.setTextView(convertView,R.id.tv_shipin_liulan,mediaBean.visitTotalDesc+"");
 
                         convertView.setOnClickListener(new KKViewOnclickListener() {

@@ -2,7 +2,6 @@ package com.velvonex.hellovideo.shouye.guanzhu;
 
 import android.view.View;
 import android.widget.CompoundButton;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.velvonex.hellovideo.R;
@@ -117,7 +116,7 @@ public class ShouYeGuanZhuFragment extends ParentFragment {
                         setTextView(view,R.id.tv_geren_nickname,bean.memberFansFocus.nickName);
                         setTextView(view,R.id.tv_geren_desc,bean.memberFansFocus.sign);
 
-                        TextView tv_chuangzuozhe = (TextView) view.findViewById(R.id.tv_chuangzuozhe);
+                        TextView tv_chuangzuozhe = view.findViewById(R.id.tv_chuangzuozhe);
 
                         // role 4: creator
                         if (bean.memberFansFocus.role== 4){
@@ -126,7 +125,7 @@ public class ShouYeGuanZhuFragment extends ParentFragment {
                             tv_chuangzuozhe.setVisibility(View.GONE);
                         }
 
-                        CompoundButton cb_guanzhu_shipin = (CompoundButton ) view.findViewById(R.id.cb_guanzhu_shipin);
+                        CompoundButton cb_guanzhu_shipin = view.findViewById(R.id.cb_guanzhu_shipin);
                         // The listener is left empty; the follow state change is handled inside
                         // GuanZhuTool.
                         GuanZhuTool.initGuanZhu(bean.memberFansFocus.uuid, cb_guanzhu_shipin, bean.memberFansFocus.focusState, true, new GuanZhuTool.OnGuanZhuChangeListener() {
@@ -136,7 +135,7 @@ public class ShouYeGuanZhuFragment extends ParentFragment {
                             }
                         });
 
-                        KKSimpleRecycleView recycleView_guanzhu_shipin = (KKSimpleRecycleView) view.findViewById(R.id.recycleView_guanzhu_shipin);
+                        KKSimpleRecycleView recycleView_guanzhu_shipin = view.findViewById(R.id.recycleView_guanzhu_shipin);
                         // A null or empty contents list hides the nested video strip.
                         if(CollectionsTool.isEmptyList(bean.contents)){
                             recycleView_guanzhu_shipin.setVisibility(View.GONE);
@@ -179,7 +178,7 @@ public class ShouYeGuanZhuFragment extends ParentFragment {
                     UiTool.setWH(view,width,(int)(width*157/111f));
                     Data_content_contentinfo.DataBean.MediaBean bean=listBeans.get(position);
                     setTextView(view,R.id.tv_shipin_liulan,bean.visitTotalDesc);
-                    loadImage((ImageView) view.findViewById(R.id.imgv_shipin_fengmian), bean.coverImage);
+                    loadImage(view.findViewById(R.id.imgv_shipin_fengmian), bean.coverImage);
                 view.setOnClickListener(new KKViewOnclickListener() {
                     @Override
                     public void onClickKK(View v) {

@@ -197,7 +197,7 @@ public class CommentListTool {
                     //时间
                     spanTextTool.addString("  " + replyBean.time, R.color.tv_h3, 12);
 
-                    spanTextTool.setTextView((TextView) itemView.findViewById(R.id.tv_huihu_text));
+                    spanTextTool.setTextView(itemView.findViewById(R.id.tv_huihu_text));
                 }
             });
         }

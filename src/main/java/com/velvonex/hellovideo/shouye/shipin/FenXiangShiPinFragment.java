@@ -36,7 +36,7 @@ public class FenXiangShiPinFragment extends ParentFragment {
 
         // Without the argument an empty MediaBean is used, so string fields are null and the
         // counts are 0.
-        mediaBean = (Data_content_contentinfo.DataBean.MediaBean) getArgument("mediaBean",new Data_content_contentinfo.DataBean.MediaBean());
+        mediaBean = getArgument("mediaBean",new Data_content_contentinfo.DataBean.MediaBean());
 
         UiTool.setTextView(parent,R.id.tv_fenxiang_shipin_title,mediaBean.text);
         UiTool.setTextView(parent,R.id.tv_fenxiang_shipin_zan,"" + mediaBean.getLikeTotalDes());

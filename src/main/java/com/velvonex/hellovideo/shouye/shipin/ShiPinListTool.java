@@ -153,7 +153,7 @@ public class ShiPinListTool {
      * Sets only the avatar, name and text, without any listeners.
      */
     public static void initSimple(View view, Data_content_contentinfo.DataBean.MediaBean mediaBean) {
-        ParentFragment.loadImage((ImageView) view.findViewById(R.id.round_shipin_touxiang),mediaBean.headImage);
+        ParentFragment.loadImage(view.findViewById(R.id.round_shipin_touxiang),mediaBean.headImage);
         UiTool.setTextView(view,R.id.tv_shipin_nickname,"@" + mediaBean.nickName);
         UiTool.setTextView(view,R.id.tv_shipin_text,mediaBean.text);
 

@@ -41,7 +41,7 @@ public class ShouYeShiPinFragment extends ParentFragment {
     @Override
     public void initData() {
         StatusBarTool.setStatusBarColor(getActivity(),0,false,true);
-        shiPinData = (ShiPinData)getArgument("data",null);
+        shiPinData = getArgument("data",null);
         if( shiPinData == null ){
             shiPinData = new ShiPinData();
             shiPinData.pageControl = new PageControl<>();
