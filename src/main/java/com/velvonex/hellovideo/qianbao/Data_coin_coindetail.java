@@ -11,7 +11,7 @@ import utils.kkutils.http.HttpUiCallBack;
  * 交易明细
  */
 public class Data_coin_coindetail extends ParentServerData {
-    public Data_coin_coindetail.DataBean data;
+    public DataBean data;
 
     /**
      * Requests one page of a coin's transaction history. The coin id goes out as "code", queryType
@@ -36,7 +36,7 @@ public class Data_coin_coindetail extends ParentServerData {
          * details holds the paging counters. Its currPage is what the detail screen feeds back
          * into its page control along with resultList.
          */
-        public Data_coin_coindetail.DataBean.DetailsBean details;
+        public DetailsBean details;
         public String frozen;
         public String remain;
         public String usdtTotal;
@@ -48,7 +48,7 @@ public class Data_coin_coindetail extends ParentServerData {
             public int pageSize;
             public int totalPage;
             public int totalRecord;
-            public List<Data_coin_coindetail.DataBean.DetailsBean.MingXiBean> resultList;
+            public List<MingXiBean> resultList;
 
             public static class MingXiBean {
 

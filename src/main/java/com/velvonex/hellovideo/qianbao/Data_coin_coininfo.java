@@ -12,7 +12,7 @@ import utils.kkutils.http.HttpUiCallBack;
  * 获取币数据
  */
 public class Data_coin_coininfo extends ParentServerData {
-    public Data_coin_coininfo.DataBean data;
+    public DataBean data;
 
     /**
      * Fetches the wallet overview with no parameters: the totals plus the per-coin list that the
@@ -33,7 +33,7 @@ public class Data_coin_coininfo extends ParentServerData {
         public String tradeUrl;
         public String usdtTotal;
         public String viewTotal;
-        public List<Data_coin_coininfo.DataBean.CoinsBean> coins;
+        public List<CoinsBean> coins;
 
         /**
          * Serializable so one coin can travel in a fragment's argument Bundle through

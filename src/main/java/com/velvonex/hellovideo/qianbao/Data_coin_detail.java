@@ -9,7 +9,7 @@ import utils.kkutils.http.HttpUiCallBack;
  * 获取币详情
  */
 public class Data_coin_detail extends ParentServerData {
-    public Data_coin_detail.DataBean data;
+    public DataBean data;
 
     /**
      * Loads one coin's descriptive detail, with the coin argument sent as the "code" query
@@ -24,7 +24,7 @@ public class Data_coin_detail extends ParentServerData {
     public static class DataBean {
 
 
-        public Data_coin_detail.DataBean.CoinDetailBean coinDetail;
+        public CoinDetailBean coinDetail;
         public String viewTotal;
 
         public static class CoinDetailBean {

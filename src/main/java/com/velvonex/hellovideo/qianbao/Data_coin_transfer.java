@@ -11,7 +11,7 @@ import utils.kkutils.http.HttpUiCallBack;
  * 转账
  */
 public class Data_coin_transfer extends ParentServerData {
-    public Data_coin_transfer.DataBean data;
+    public DataBean data;
 
     /**
      * Sent with sendPwd rather than send. amount is passed as the typed String. Every "+" is

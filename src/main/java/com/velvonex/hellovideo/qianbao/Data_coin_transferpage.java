@@ -8,7 +8,7 @@ import dortaro.parent.ParentServerData;
 import utils.kkutils.http.HttpUiCallBack;
 
 public class Data_coin_transferpage extends ParentServerData {
-    public Data_coin_transferpage.DataBean data;
+    public DataBean data;
 
     /**
      * Loads transfer form data for one coin code. Its response fields match

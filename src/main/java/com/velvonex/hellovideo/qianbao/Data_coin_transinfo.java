@@ -9,7 +9,7 @@ import utils.kkutils.http.HttpUiCallBack;
  * 检索转入账户
  */
 public class Data_coin_transinfo extends ParentServerData {
-    public Data_coin_transinfo.DataBean data;
+    public DataBean data;
 
     /**
      * Looks up the receiving account's name. As in the transfer call, "+" is removed from quhao,
