@@ -1,5 +1,6 @@
 package com.velvonex.hellovideo;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
@@ -99,7 +100,7 @@ public class MainActivity extends ParentActivity {
         // This drops the window background and fullscreen mode, then makes the content visible.
         getWindow().setBackgroundDrawable(null);
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        StatusBarTool.setStatusBarColor(this,0,false,true);
+        StatusBarTool.setStatusBarColor(this,Color.TRANSPARENT,false,true);
 
         findViewById(R.id.container).setVisibility(View.VISIBLE);
     }

@@ -1,5 +1,6 @@
 package com.velvonex.hellovideo.common;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,12 +53,12 @@ public class BangZhuFragment extends ParentFragment {
 
         webView = new X5WebView(getActivity());
 
-        UiTool.setWH(webView, -1, -1);
+        UiTool.setWH(webView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         vg_bangzhu.addView(webView);
 
 
-        webView.setBackgroundColor(0);
+        webView.setBackgroundColor(Color.TRANSPARENT);
         webView.loadUrl(detail);
 
         LogTool.s(detail);

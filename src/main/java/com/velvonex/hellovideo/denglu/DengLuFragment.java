@@ -1,6 +1,7 @@
 package com.velvonex.hellovideo.denglu;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -91,7 +92,7 @@ public class DengLuFragment extends ParentFragment {
     @Override
     public void initData() {
         getActivity().setTitle("登录");
-        StatusBarTool.setStatusBarColor(getActivity(), 0, false, true);
+        StatusBarTool.setStatusBarColor(getActivity(), Color.TRANSPARENT, false, true);
 
 
         Data_login.loginOut();

@@ -1,5 +1,6 @@
 package com.velvonex.hellovideo.denglu;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
@@ -26,7 +27,7 @@ public class ZhuCeFragment extends ParentFragment {
 
     @Override
     public void initData() {
-        StatusBarTool.setStatusBarColor(getActivity(), 0, false, true);
+        StatusBarTool.setStatusBarColor(getActivity(), Color.TRANSPARENT, false, true);
     }
 
     public static void initCountry(TextView tv_country) {

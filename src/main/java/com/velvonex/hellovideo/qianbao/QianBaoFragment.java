@@ -1,6 +1,7 @@
 package com.velvonex.hellovideo.qianbao;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 
@@ -31,7 +32,7 @@ public class QianBaoFragment extends ParentFragment {
 
     @Override
     public void initData() {
-        StatusBarTool.setStatusBarColor(getActivity(), 0, false, true);
+        StatusBarTool.setStatusBarColor(getActivity(), Color.TRANSPARENT, false, true);
     }
 
     public void loadData() {

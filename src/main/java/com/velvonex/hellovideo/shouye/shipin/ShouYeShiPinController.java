@@ -16,6 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.dueeeke.videoplayer.player.VideoView;
 import com.velvonex.hellovideo.R;
 import com.velvonex.hellovideo.pv.Data_package_filishorder;
 import com.warkiz.widget.IndicatorSeekBar;
@@ -213,8 +214,7 @@ public class ShouYeShiPinController extends DouYinController {
     @Override
     public void setPlayState(int playState) {
         super.setPlayState(playState);
-        // 5: playback completed
-        if( playState == 5){
+        if( playState == VideoView.STATE_PLAYBACK_COMPLETED){
 
             // mediaBean stays null until the info request succeeds. The try keeps a completion
             // before that from throwing here; the exception is logged instead.

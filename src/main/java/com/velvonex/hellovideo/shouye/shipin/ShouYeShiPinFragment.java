@@ -1,5 +1,7 @@
 package com.velvonex.hellovideo.shouye.shipin;
 
+import android.graphics.Color;
+
 import com.dueeeke.videoplayer.player.VideoViewManager;
 import com.velvonex.hellovideo.R;
 import com.velvonex.hellovideo.denglu.Data_login;
@@ -40,7 +42,7 @@ public class ShouYeShiPinFragment extends ParentFragment {
      */
     @Override
     public void initData() {
-        StatusBarTool.setStatusBarColor(getActivity(),0,false,true);
+        StatusBarTool.setStatusBarColor(getActivity(),Color.TRANSPARENT,false,true);
         shiPinData = getArgument("data",null);
         if( shiPinData == null ){
             shiPinData = new ShiPinData();

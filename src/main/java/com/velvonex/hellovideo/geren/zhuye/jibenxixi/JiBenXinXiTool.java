@@ -321,13 +321,13 @@ public class JiBenXinXiTool implements Serializable {
                                 .aspectRatio(1f, 1f)
 
                                 /* Output format */
-                                .compressFormat(0)
+                                .compressFormat(Durban.COMPRESS_JPEG)
 
                                 /* Compress quality, see Bitmap#compress(Bitmap.CompressFormat, int, OutputStream) */
                                 .compressQuality(90)
 
                                 /* Gesture */
-                                .gesture(3)
+                                .gesture(Durban.GESTURE_ALL)
 
                                 /* Request code */
                                 .requestCode(5)
