@@ -62,8 +62,7 @@ public class Common {
         }
         // Keeps the first 3 characters and everything from index 7 on: "13812345678" gives
         // "138****5678".
-        String result = phone.substring(0, 3) + "****" + phone.substring(7);
-        return result;
+        return phone.substring(0, 3) + "****" + phone.substring(7);
     }
 
     public static String getIdCard(String idcard) {
@@ -72,8 +71,7 @@ public class Common {
             return idcard;
         }
         // Hides characters 6 to 13, the eight after the first six.
-        String result = idcard.replace(idcard.substring(6, 14), "********");
-        return result;
+        return idcard.replace(idcard.substring(6, 14), "********");
     }
 
     /**
@@ -101,8 +99,7 @@ public class Common {
                 sb.append(bank.charAt(i));
             }
         }
-        String result = sb.toString();
-        return result;
+        return sb.toString();
     }
 
     public static String getTime(long time) {
@@ -112,8 +109,7 @@ public class Common {
         }
         // Uses the device's default time zone.
         SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
-        String date = format.format(time);
-        return date;
+        return format.format(time);
     }
 
     public static String getTime(String time) {

@@ -27,9 +27,8 @@ public class ParentServerData extends JsonDataParent {
 
     @Override
     public boolean isDataOk() {
-        int cc = code;
         // Code 1001 fails without the login check and without applying imgSrc.
-        if (cc == 1001) {
+        if (code == 1001) {
             return false;
         }
         checkLogin();
@@ -38,13 +37,13 @@ public class ParentServerData extends JsonDataParent {
 
 
     public boolean isDataOkAndToast() {
-        boolean bb = isDataOk();
+        boolean dataOk = isDataOk();
         // A 401 gets no toast because checkLogin has already logged out and opened the login
         // screen.
-        if (!bb && msg != null && msg.length() > 0 && code != 401) {
+        if (!dataOk && msg != null && msg.length() > 0 && code != 401) {
             CommonTool.showToast(msg);
         }
-        return bb;
+        return dataOk;
     }
 
     public boolean isDataOkWithOutCheckLogin() {

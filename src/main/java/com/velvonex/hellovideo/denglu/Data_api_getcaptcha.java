@@ -37,9 +37,8 @@ public class Data_api_getcaptcha extends ParentServerData {
     }
 
     public static void loadImp(String country, String phone, String captcha, final HttpUiCallBack<Data_api_getcaptcha> httpUiCallBack) {
-        String country1 = country + "";
         HttpToolAx.urlBase("getcaptcha")
-                .addQueryParams("country", country1.replace("+", ""))
+                .addQueryParams("country", (country + "").replace("+", ""))
                 .addQueryParams("phone", phone)
                 .addQueryParams("imgCaptcha", captcha)
                 .send(Data_api_getcaptcha.class, httpUiCallBack);

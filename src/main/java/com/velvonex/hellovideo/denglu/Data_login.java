@@ -37,7 +37,7 @@ public class Data_login extends ParentServerData {
                             setLogin(data);
                         }
 
-                        if ((httpUiCallBack != null)) {
+                        if (httpUiCallBack != null) {
                             httpUiCallBack.onSuccess(data);
                         }
                     }

@@ -39,8 +39,7 @@ public class PvFragment extends ParentFragment {
             @Override
             public void onClickKK(View v) {
 
-                String url = "pvhelp.htm";
-                BangZhuFragment.byDataAppUrl(url, "").go();
+                BangZhuFragment.byDataAppUrl("pvhelp.htm", "").go();
 
             }
         });

@@ -84,8 +84,7 @@ public class SouSuoJieGuoFragment extends ParentFragment {
         this.keywords = keywords;
         // Restarting the pager makes a new keyword replace the old results instead of appending to
         // them.
-        int pageNum = pageControl.init();
-        loadData(pageNum);
+        loadData(pageControl.init());
     }
 
     public void initList(final ShiPinData shiPinData, final List<Data_content_contentinfo.DataBean.MediaBean> datas) {

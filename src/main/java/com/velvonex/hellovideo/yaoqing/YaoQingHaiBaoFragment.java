@@ -46,10 +46,9 @@ public class YaoQingHaiBaoFragment extends ParentFragment {
         btn_yaoqing_fenxiang.setOnClickListener(new KKViewOnclickListener() {
             @Override
             public void onClickKK(View v) {
-                String shareText = "";
                 // The whole poster container is passed, so the shared image holds the nickname,
                 // avatar and QR code together.
-                ShareTool.shareView(getActivity(),shareText,"image",vg_fenxiang_haibao);
+                ShareTool.shareView(getActivity(),"","image",vg_fenxiang_haibao);
             }
         });
 

@@ -82,10 +82,8 @@ public class RongYuFragment extends ParentFragment {
         setTextView(parent,R.id.tv_rongyu_yaoqing_renshu,"邀请："+baseInfo.recommendSum+"人 ");
         // The start badge is capped at 4, while the end badge uses grade + 1 uncapped. Grade 3
         // shows v3 to v4, and grades 4 and above show v4 to v5.
-        int gr = getRongYuDengjiDrawable(true, baseInfo.grade);
-        int gr2 = getRongYuDengjiDrawable(false, baseInfo.grade + 1);
-        loadImage(parent, R.id.imgv_rongyu_dengji_begin,gr);
-        loadImage(parent, R.id.imgv_rongyu_dengji_end,gr2);
+        loadImage(parent, R.id.imgv_rongyu_dengji_begin,getRongYuDengjiDrawable(true, baseInfo.grade));
+        loadImage(parent, R.id.imgv_rongyu_dengji_end,getRongYuDengjiDrawable(false, baseInfo.grade + 1));
         IndicatorSeekBar isb = parent.findViewById(R.id.seekBar_rongyu);
         isb.setMax(baseInfo.growthValue);
         isb.setMin(0);

@@ -263,8 +263,7 @@ public class ShouYeShiPinController extends DouYinController {
         imgv_shipin_bi.getLocationInWindow(loc);
         int startLeft = loc[0] + imgv_shipin_bi.getWidth()/2;
         int startTop = loc[1] + imgv_shipin_bi.getHeight()/2;
-        int w = 100;
-        int wDpi = CommonTool.dip2px(w);
+        int wDpi = CommonTool.dip2px(100);
 
         final LottieAnimationView lottieAnimationView = new LottieAnimationView(getContext());
         UiTool.setWH(lottieAnimationView,wDpi,wDpi);
