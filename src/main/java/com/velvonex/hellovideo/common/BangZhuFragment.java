@@ -82,12 +82,12 @@ public class BangZhuFragment extends ParentFragment {
      * @param html
      */
     public static ParentFragment byData(String html, String title) {
-        BangZhuFragment taobaofragment_webview = new BangZhuFragment();
+        BangZhuFragment fragment = new BangZhuFragment();
         Bundle bundle = new Bundle();
         bundle.putString("detail", html);
         bundle.putString("title", title);
-        taobaofragment_webview.setArguments(bundle);
-        return taobaofragment_webview;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     public static ParentFragment byDataAppUrl(String url, String title) {

@@ -65,9 +65,8 @@ public class JieDianFragment extends ParentFragment {
 
         refreshLayout.bindLoadDataAndRefresh(pageControl, new KKRefreshLayout.LoadListDataInterface() {
             @Override
-            public void loadPageData(int onlyFirst) {
-                // onlyFirst is passed straight through as the page number.
-                Data_node_list.load(onlyFirst, pageControl.getPageSize(), new HttpUiCallBack<Data_node_list>() {
+            public void loadPageData(int pageNum) {
+                Data_node_list.load(pageNum, pageControl.getPageSize(), new HttpUiCallBack<Data_node_list>() {
                     @Override
                     public void onSuccess(Data_node_list data_node_list) {
                         // Stopped before the status check so the spinner ends on error responses
@@ -94,9 +93,9 @@ public class JieDianFragment extends ParentFragment {
         String numberText = StringTool.getNotNullText(yonghuCount);
         int childCount = xiweiViewGroup.getChildCount();
         for (int index = 0; index < childCount; index++) {
-            View views = xiweiViewGroup.getChildAt(index);
-            if (views instanceof TextView) {
-                TextView view = (TextView) views;
+            View child = xiweiViewGroup.getChildAt(index);
+            if (child instanceof TextView) {
+                TextView view = (TextView) child;
                 view.getPaint().setFakeBoldText(true);
                 UiTool.setTextView(view, view.getBackground() != null ? "0" : view.getText());
             }
@@ -204,7 +203,7 @@ public class JieDianFragment extends ParentFragment {
                                 hideWaitingDialog();
                                 ZhiFuTool.showZhiFu(data_node_hcc_info.data, new ZhiFuTool.ZhiFuVideoInterface() {
                                     @Override
-                                    public void zhifu(Dialog zhifuDialog, String password, String sex) {
+                                    public void zhifu(Dialog zhifuDialog, String password, String code) {
                                         showWaitingDialog("");
                                         Data_node_insert.load(jieDianBean.id, password, new HttpUiCallBack<Data_node_insert>() {
                                             @Override

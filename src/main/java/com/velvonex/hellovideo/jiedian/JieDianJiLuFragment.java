@@ -51,8 +51,8 @@ public class JieDianJiLuFragment extends ParentFragment {
 
         refreshLayout.bindLoadDataAndRefresh(pageControl, new KKRefreshLayout.LoadListDataInterface() {
             @Override
-            public void loadPageData(int onlyFirst) {
-                Data_node_order_list.load(jieDianBean.id + "", onlyFirst, pageControl.getPageSize(), new HttpUiCallBack<Data_node_order_list>() {
+            public void loadPageData(int pageNum) {
+                Data_node_order_list.load(jieDianBean.id + "", pageNum, pageControl.getPageSize(), new HttpUiCallBack<Data_node_order_list>() {
                     @Override
                     public void onSuccess(Data_node_order_list data_node_order_list) {
                         // Stopped before the status check so the spinner ends on error responses

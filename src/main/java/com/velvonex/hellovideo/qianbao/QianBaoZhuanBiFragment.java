@@ -60,7 +60,7 @@ public class QianBaoZhuanBiFragment extends ParentFragment {
             public void onClickKK(View v) {
                 DialogTjy.showBottomChooseDialog("",new DialogSimple.OnBottomChooseDialogClick() {
                     @Override
-                    public void onClick(Dialog dialog, String[] s, int which, String s2) {
+                    public void onClick(Dialog dialog, String[] items, int which, String item) {
                         // which follows the option order passed below: 0 is jiaoyisuo_zhanghu and
                         // 1 is hello_zhanghu, matching setType.
                         setType(which);
@@ -125,8 +125,8 @@ public class QianBaoZhuanBiFragment extends ParentFragment {
             @Override
             public void onClickKK(View v) {
                 final String to_account = UiTool.checkNullAndToast(et_zhuanbi_zhanghu);
-                final String remain = UiTool.checkNullAndToast(et_huazhuan_shuliang);
-                Data_coin_transfer.load( type,code,remain,tv_country.getText().toString().trim(),
+                final String amount = UiTool.checkNullAndToast(et_huazhuan_shuliang);
+                Data_coin_transfer.load( type,code,amount,tv_country.getText().toString().trim(),
                         to_account,new HttpUiCallBack<Data_coin_transfer>() {
                             @Override
                             public void onSuccess(Data_coin_transfer data) {

@@ -125,17 +125,17 @@ public class SheZhiFragment extends ParentFragment {
                     @Override
                     public void onSuccess(final Data_coin_valuation data) {
                         if (data.isDataOkAndToast()) {
-                            // s keeps the list order, so which in the chooser indexes
+                            // descs keeps the list order, so which in the chooser indexes
                             // data.data.list directly.
-                            String[] s = new String[data.data.list.size()];
+                            String[] descs = new String[data.data.list.size()];
                             for (int i = 0; i < data.data.list.size(); i++) {
                                 Data_coin_valuation.DataBean.ListBean listBean = data.data.list.get(i);
-                                s[i] = listBean.desc;
+                                descs[i] = listBean.desc;
                             }
 
                             DialogTjy.showBottomChooseDialog("选择计价方式", new DialogSimple.OnBottomChooseDialogClick() {
                                 @Override
-                                public void onClick(final Dialog dialog, String[] strings, int which, String s) {
+                                public void onClick(final Dialog dialog, String[] items, int which, String item) {
                                     // The entry's name is sent to the server, not its desc.
                                     Data_coin_valuation.DataBean.ListBean listBean = data.data.list.get(which);
                                     showWaitingDialog("");
@@ -157,7 +157,7 @@ public class SheZhiFragment extends ParentFragment {
                                     });
 
                                 }
-                            },s);
+                            },descs);
                         }
                     }
                 });

@@ -56,11 +56,11 @@ public class ShouYeFragment extends ParentFragment {
      */
     public void onPageSelectedImp(int position) {
         for (int i = 0; i < view_pager_shouye.getAdapter().getCount(); i++) {
-            TextView tv_tv = tab_shouye.getTitleView(i);
+            TextView titleView = tab_shouye.getTitleView(i);
         if (i == position) {
-            tv_tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP,18);
+            titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP,18);
         } else {
-            tv_tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP,12);
+            titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP,12);
         }
     }
         // The touch listener on tab 1 is replaced on every selection. A double tap on the "热门"
@@ -74,7 +74,7 @@ public class ShouYeFragment extends ParentFragment {
 }
 
 
-    public void init(KTabLayout mTabLayout_1){
+    public void init(KTabLayout tabLayout){
         view_pager_shouye.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int state) {
@@ -97,17 +97,17 @@ public class ShouYeFragment extends ParentFragment {
         });
 
         // Zero indicator width and height hide the underline.
-        mTabLayout_1.setIndicatorWidth(0);
-        mTabLayout_1.setIndicatorHeight(0);
-        mTabLayout_1.setTextsize(18);
-        mTabLayout_1.setTabSpaceEqual(false);
-        mTabLayout_1.setTabPadding(12);
-        mTabLayout_1.setTextSelectColor(Color.parseColor("#FFFFFF"));
-        mTabLayout_1.setTextUnselectColor(Color.parseColor("#FAF7F8"));
-        mTabLayout_1.setTextBold(1);
+        tabLayout.setIndicatorWidth(0);
+        tabLayout.setIndicatorHeight(0);
+        tabLayout.setTextsize(18);
+        tabLayout.setTabSpaceEqual(false);
+        tabLayout.setTabPadding(12);
+        tabLayout.setTextSelectColor(Color.parseColor("#FFFFFF"));
+        tabLayout.setTextUnselectColor(Color.parseColor("#FAF7F8"));
+        tabLayout.setTextBold(1);
         // A failure while re-laying out the tabs is logged so that initData still completes.
         try {
-            mTabLayout_1.notifyDataSetChanged();
+            tabLayout.notifyDataSetChanged();
         } catch (Exception e) {
            LogTool.ex(e);
         }

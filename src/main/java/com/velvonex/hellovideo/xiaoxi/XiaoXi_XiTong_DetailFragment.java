@@ -56,8 +56,8 @@ public class XiaoXi_XiTong_DetailFragment extends ParentFragment {
     /**
      * Stores the bean under "msgBean", the key initData reads back.
      */
-    public static KKParentFragment byData(Data_message_list.DataBean.MessagesBean.XiaoXiBean msgBeans){
-        return new XiaoXi_XiTong_DetailFragment().addArgument("msgBean",msgBeans);
+    public static KKParentFragment byData(Data_message_list.DataBean.MessagesBean.XiaoXiBean msgBean){
+        return new XiaoXi_XiTong_DetailFragment().addArgument("msgBean",msgBean);
     }
 
 

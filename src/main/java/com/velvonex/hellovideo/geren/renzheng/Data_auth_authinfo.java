@@ -12,8 +12,8 @@ import utils.kkutils.http.HttpUiCallBack;
 public class Data_auth_authinfo extends ParentServerData {
     public DataBean data;
 
-    public static void load(HttpUiCallBack<Data_auth_authinfo> iHttpOkconfCallBack) {
-        HttpToolAx.urlBase("auth/authinfo").send(Data_auth_authinfo.class, iHttpOkconfCallBack);
+    public static void load(HttpUiCallBack<Data_auth_authinfo> httpUiCallBack) {
+        HttpToolAx.urlBase("auth/authinfo").send(Data_auth_authinfo.class, httpUiCallBack);
 
     }
 

@@ -13,10 +13,10 @@ public class Data_auth_finishorder extends ParentServerData {
      * Sends the SDK's audit result and code to auth/finishorder. Only the base response fields,
      * such as msg, are read back.
      */
-    public static void load(RPSDK.AUDIT audit, String code, HttpUiCallBack<Data_auth_finishorder> iHttpOkconfCallBack) {
+    public static void load(RPSDK.AUDIT audit, String code, HttpUiCallBack<Data_auth_finishorder> httpUiCallBack) {
         HttpToolAx.urlBase("auth/finishorder")
                 .addQueryParams("audit", audit)
                 .addQueryParams("code", code)
-                .send(Data_auth_finishorder.class, iHttpOkconfCallBack);
+                .send(Data_auth_finishorder.class, httpUiCallBack);
     }
 }

@@ -64,11 +64,11 @@ public class RenZhengTool {
     public static void showRenZhengShiBai() {
         Data_auth_authinfo.load(new HttpUiCallBack<Data_auth_authinfo>() {
             @Override
-            public void onSuccess(Data_auth_authinfo iHttpUiCallBackParent) {
-                if (iHttpUiCallBackParent.isDataOkAndToast()) {
+            public void onSuccess(Data_auth_authinfo data) {
+                if (data.isDataOkAndToast()) {
                     //state 0未认证  -1认证失败 1审核中 2认证成功
-                    if (iHttpUiCallBackParent.data.memberAuth.state == -1)
-                        DialogSimple.showTiShiDialog("认证失败", "姓名：" + iHttpUiCallBackParent.data.memberAuth.name + "\n身份证：" + iHttpUiCallBackParent.data.memberAuth.idcard + "\n" + iHttpUiCallBackParent.data.memberAuth.remark, "重新认证", new KKViewOnclickListener() {
+                    if (data.data.memberAuth.state == -1)
+                        DialogSimple.showTiShiDialog("认证失败", "姓名：" + data.data.memberAuth.name + "\n身份证：" + data.data.memberAuth.idcard + "\n" + data.data.memberAuth.remark, "重新认证", new KKViewOnclickListener() {
                             @Override
                             public void onClickKK(View v) {
                                 new ShiMingRenZhengFragment().go();
@@ -83,12 +83,12 @@ public class RenZhengTool {
     public static void showRenZhengXinXi() {
         Data_auth_authinfo.load(new HttpUiCallBack<Data_auth_authinfo>() {
             @Override
-            public void onSuccess(Data_auth_authinfo iHttpUiCallBackParent) {
-                if (iHttpUiCallBackParent.isDataOkAndToast()) {
+            public void onSuccess(Data_auth_authinfo data) {
+                if (data.isDataOkAndToast()) {
                     View view = LayoutInflaterTool.getInflater(3, R.layout.renzheng_xinxi).inflate();
                     Dialog dialog = DialogTool.initBottomDialog(view);
-                    UiTool.setTextView(view, R.id.tv_renzheng_xinxi, iHttpUiCallBackParent.data.memberAuth.name + "\n" + iHttpUiCallBackParent.data.memberAuth.idcard);
-                    UiTool.setTextView(view, R.id.tv_renzheng_shijian, iHttpUiCallBackParent.data.memberAuth.time);
+                    UiTool.setTextView(view, R.id.tv_renzheng_xinxi, data.data.memberAuth.name + "\n" + data.data.memberAuth.idcard);
+                    UiTool.setTextView(view, R.id.tv_renzheng_shijian, data.data.memberAuth.time);
 
                     dialog.show();
                 }
@@ -108,30 +108,30 @@ public class RenZhengTool {
         ParentActivity.showWaitingDialogStac("");
         Data_auth_gettoken.load(name, idcard, new HttpUiCallBack<Data_auth_gettoken>() {
             @Override
-            public void onSuccess(Data_auth_gettoken iHttpUiCallBackParent) {
+            public void onSuccess(Data_auth_gettoken data) {
                 ParentActivity.hideWaitingDialogStac();
-                if (iHttpUiCallBackParent.isDataOkAndToast()) {
+                if (data.isDataOkAndToast()) {
                     // A non-null payInfo means verification must be paid first. In that case the
                     // token comes from the orderpay response, not this one.
-                    if (iHttpUiCallBackParent.data.payInfo != null) {
-                        ZhiFuTool.showZhiFu(iHttpUiCallBackParent.data.payInfo, new ZhiFuTool.ZhiFuVideoInterface() {
+                    if (data.data.payInfo != null) {
+                        ZhiFuTool.showZhiFu(data.data.payInfo, new ZhiFuTool.ZhiFuVideoInterface() {
                             @Override
-                            public void zhifu(Dialog dialogZhiFuMiMa, String passwd, String message) {
+                            public void zhifu(Dialog dialogZhiFuMiMa, String passwd, String code) {
                                 Data_auth_orderpay.load(name, idcard, passwd, new HttpUiCallBack<Data_auth_orderpay>() {
                                     @Override
-                                    public void onSuccess(Data_auth_orderpay iHttpUiCallBackParent) {
-                                        if (iHttpUiCallBackParent.isDataOkAndToast()) {
+                                    public void onSuccess(Data_auth_orderpay data) {
+                                        if (data.isDataOkAndToast()) {
                                             // The password dialog is dismissed only after a
                                             // successful payment, so it stays open when the
                                             // payment fails.
                                             dialogZhiFuMiMa.dismiss();
-                                            startAliAuth(iHttpUiCallBackParent.data.rpToken, onSuccess);
+                                            startAliAuth(data.data.rpToken, onSuccess);
                                         }
                                     }
                                 });
                             }
                         });
-                    } else startAliAuth(iHttpUiCallBackParent.data.rpToken, onSuccess);
+                    } else startAliAuth(data.data.rpToken, onSuccess);
                 }
             }
         });
@@ -159,14 +159,14 @@ public class RenZhengTool {
                 ParentActivity.showWaitingDialogStac("");
                 Data_auth_finishorder.load(audit, code, new HttpUiCallBack<Data_auth_finishorder>() {
                     @Override
-                    public void onSuccess(final Data_auth_finishorder iHttpUiCallBackParent) {
+                    public void onSuccess(final Data_auth_finishorder data) {
                         ParentActivity.hideWaitingDialogStac();
                         // The result dialog is posted through AppTool.uiHandler, so it is built on
                         // that handler's thread.
                         AppTool.uiHandler.post(new Runnable() {
                             @Override
                             public void run() {
-                                DialogSimple.showTiShiDialog("认证结果", iHttpUiCallBackParent.msg, "确定", new KKViewOnclickListener() {
+                                DialogSimple.showTiShiDialog("认证结果", data.msg, "确定", new KKViewOnclickListener() {
                                     @Override
                                     public void onClickKK(View v) {
                                         // onSuccess runs only for AUDIT_PASS, and only after the

@@ -60,13 +60,13 @@ public class RongYuFragment extends ParentFragment {
     public void loadData() {
         Data_personal_level_info.load(new HttpUiCallBack<Data_personal_level_info>() {
             @Override
-            public void onSuccess(Data_personal_level_info t) {
+            public void onSuccess(Data_personal_level_info data) {
                 // A failed reply leaves the stored data unchanged and the content hidden.
-                if (!t.isDataOkAndToast())
+                if (!data.isDataOkAndToast())
                     return;
                 // Store before initViews, because initViews and the row adapter read this field
-                // rather than t.
-                data_personal_level_info = t;
+                // rather than data.
+                data_personal_level_info = data;
                 initViews();
             }
         });
@@ -108,21 +108,21 @@ public class RongYuFragment extends ParentFragment {
      * With isBegin, values above 4 are clamped to 4. Otherwise 5 and above map to v5. Negative
      * values return 0.
      */
-    public int getRongYuDengjiDrawable(boolean isBegin, int final_dengji) {
-        if (isBegin && final_dengji >= 4)
-            final_dengji = 4;
+    public int getRongYuDengjiDrawable(boolean isBegin, int dengji) {
+        if (isBegin && dengji >= 4)
+            dengji = 4;
 
-        if (final_dengji == 0)
+        if (dengji == 0)
             return R.drawable.geren_v0;
-        if (final_dengji == 1)
+        if (dengji == 1)
             return R.drawable.geren_v1;
-        if (final_dengji == 2)
+        if (dengji == 2)
             return R.drawable.geren_v2;
-        if (final_dengji == 3)
+        if (dengji == 3)
             return R.drawable.geren_v3;
-        if (final_dengji == 4)
+        if (dengji == 4)
             return R.drawable.geren_v4;
-        if (final_dengji >= 5)
+        if (dengji >= 5)
             return R.drawable.geren_v5;
         return 0;
     }
@@ -277,11 +277,11 @@ public class RongYuFragment extends ParentFragment {
 
 
     /**
-     * If i2 is true, returns the grey variant used for unreached tiers. Otherwise returns the
+     * If hui is true, returns the grey variant used for unreached tiers. Otherwise returns the
      * coloured variant. An index outside 1 to 5 returns 0 in both cases.
      */
-    public int getRongYuDrawable(final int i, final boolean i2) {
-        if (i2) {
+    public int getRongYuDrawable(final int i, final boolean hui) {
+        if (hui) {
             if (i == 1)
                 return R.drawable.geren_v_m_hui;
             if (i == 2)

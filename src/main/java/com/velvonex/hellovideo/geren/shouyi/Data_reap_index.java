@@ -15,12 +15,12 @@ public class Data_reap_index extends ParentServerData {
      * queryType is the tab index chosen in ShouYiFragment. pageNum and pageSize go through the
      * shared paging setters and are not added as plain query params.
      */
-    public static void load(int queryType, int pageNum, int pageSize, HttpUiCallBack<Data_reap_index> kkAjaxCallBack) {
+    public static void load(int queryType, int pageNum, int pageSize, HttpUiCallBack<Data_reap_index> httpUiCallBack) {
         HttpToolAx.urlBase("reap/index")
                 .addQueryParams("queryType", queryType)
                 .setPageNum(pageNum)
                 .setPageSize(pageSize)
-                .send(Data_reap_index.class, kkAjaxCallBack);
+                .send(Data_reap_index.class, httpUiCallBack);
     }
 
     /**

@@ -71,19 +71,19 @@ public class ShouYeGuanZhuFragment extends ParentFragment {
     public void loadData(int pageNum){
             Data_index_focuscontent.load(pageNum,pageControl.getPageSize(), new HttpUiCallBack<Data_index_focuscontent>() {
                 @Override
-                public void onSuccess(Data_index_focuscontent my) {
+                public void onSuccess(Data_index_focuscontent data) {
                     // Refresh and load-more indicators are stopped before the result is checked,
                     // so they also end on an error response.
                     refreshLayout.stopRefresh(pageControl);
-                    if(my.isDataOkAndToast()){
+                    if(data.isDataOkAndToast()){
                         // Recommendations take precedence. When present, contentList is ignored
                         // for this response.
-                        if(CollectionsTool.NotEmptyList(my.data.recommendList)) {
-                            initList(my.data.recommendList,true);
+                        if(CollectionsTool.NotEmptyList(data.data.recommendList)) {
+                            initList(data.data.recommendList,true);
                         }else{
                             // The new page is merged into pageControl, and the whole accumulated
                             // list is rebound.
-                            pageControl.setCurrPageNum(my.data.contentList.currPage,my.data.contentList.resultList);
+                            pageControl.setCurrPageNum(data.data.contentList.currPage,data.data.contentList.resultList);
                             initList(pageControl.getAllDatas(),false);
                         }
                     }

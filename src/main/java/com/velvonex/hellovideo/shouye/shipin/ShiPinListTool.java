@@ -48,10 +48,10 @@ public class ShiPinListTool {
 
         View dialogContentView = LayoutInflaterTool.getInflater(3,R.layout.dialog_shipin_pinlun).inflate();
 
-        Dialog initBottomDialog = DialogTool.initBottomDialog(dialogContentView);
-        initBottomDialog.show();
+        Dialog dialog = DialogTool.initBottomDialog(dialogContentView);
+        dialog.show();
         // Pan mode moves the bottom dialog up for the keyboard instead of resizing it.
-        initBottomDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+        dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
         commentListTool = new CommentListTool(dialogContentView,mediaBean);
         CommentListTool.setPinLunShuLiang(dialogContentView,mediaBean.commnetTotalDesc);
@@ -110,12 +110,12 @@ public class ShiPinListTool {
         }
     }
 
-    static public void initDianZhan(CompoundButton cb_youwu_dianzhan,Data_content_contentinfo.DataBean.MediaBean mediaBean){
-        addDianZhan(cb_youwu_dianzhan,mediaBean);
-        UiTool.setTextView(cb_youwu_dianzhan,"" + mediaBean.getLikeTotalDes());
-        cb_youwu_dianzhan.setChecked(mediaBean.isLike());
+    static public void initDianZhan(CompoundButton cb_shipin_dianzan,Data_content_contentinfo.DataBean.MediaBean mediaBean){
+        addDianZhan(cb_shipin_dianzan,mediaBean);
+        UiTool.setTextView(cb_shipin_dianzan,"" + mediaBean.getLikeTotalDes());
+        cb_shipin_dianzan.setChecked(mediaBean.isLike());
 
-        cb_youwu_dianzhan.setOnClickListener(new KKViewOnclickListener() {
+        cb_shipin_dianzan.setOnClickListener(new KKViewOnclickListener() {
             @Override
             public void onClickKK(View v) {
                 // The server reports the state after the toggle. The button follows that state,
@@ -125,17 +125,17 @@ public class ShiPinListTool {
                     public void onSuccess(Data_content_comment_like data_content_comment_like) {
                         if( data_content_comment_like.isDataOkAndToast()){
                             if(!data_content_comment_like.data.isLike()){
-                                cb_youwu_dianzhan.setChecked(false);
+                                cb_shipin_dianzan.setChecked(false);
                                 mediaBean.likeTotal--;
                                 // Clamps at 0, so a stale count never shows a negative value.
                                 if(mediaBean.likeTotal<0){
                                     mediaBean.likeTotal = 0;
                                 }
-                                UiTool.setTextView(cb_youwu_dianzhan,mediaBean.getLikeTotalDes());
+                                UiTool.setTextView(cb_shipin_dianzan,mediaBean.getLikeTotalDes());
                             }else {
-                                cb_youwu_dianzhan.setChecked(true);
+                                cb_shipin_dianzan.setChecked(true);
                                 mediaBean.likeTotal++;
-                                UiTool.setTextView(cb_youwu_dianzhan,mediaBean.getLikeTotalDes());
+                                UiTool.setTextView(cb_shipin_dianzan,mediaBean.getLikeTotalDes());
                             }
 
                             // Runs after the local update, so every other registered button for
@@ -193,8 +193,8 @@ public class ShiPinListTool {
                 showPinLunDialog(mediaBean);
             }
         });
-        CompoundButton cb_youwu_dianzhan = view.findViewById(R.id.cb_shipin_dianzan);
-        initDianZhan(cb_youwu_dianzhan,mediaBean);
+        CompoundButton cb_shipin_dianzan = view.findViewById(R.id.cb_shipin_dianzan);
+        initDianZhan(cb_shipin_dianzan,mediaBean);
 
         UiTool.setTextView(view,R.id.tv_shipin_nickname,"@" + mediaBean.nickName);
         UiTool.setTextView(view,R.id.tv_shipin_text,mediaBean.text);

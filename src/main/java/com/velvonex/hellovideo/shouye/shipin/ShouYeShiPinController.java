@@ -244,7 +244,7 @@ public class ShouYeShiPinController extends DouYinController {
                             LogTool.s("完成套餐");
                             mControllerView.findViewById(R.id.tv_shipin_haixukan).setVisibility(View.GONE);
                             initViews(mediaBean);
-                            play1();
+                            playJinBiDongHua();
                         }
                     }
                 });
@@ -257,7 +257,7 @@ public class ShouYeShiPinController extends DouYinController {
      * added to the root view so it can draw outside the controller, and removed when the animation
      * ends.
      */
-    public void play1(){
+    public void playJinBiDongHua(){
         final View imgv_shipin_bi = mControllerView.findViewById(R.id.imgv_shipin_bi);
         int loc[] = new int[2];
         imgv_shipin_bi.getLocationInWindow(loc);
