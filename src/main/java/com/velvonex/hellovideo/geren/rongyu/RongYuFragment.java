@@ -65,7 +65,7 @@ public class RongYuFragment extends ParentFragment {
                 if (!data.isDataOkAndToast())
                     return;
                 // Store before initViews, because initViews and the row adapter read this field
-                // rather than data.
+                // rather than the reply passed here.
                 data_personal_level_info = data;
                 initViews();
             }
